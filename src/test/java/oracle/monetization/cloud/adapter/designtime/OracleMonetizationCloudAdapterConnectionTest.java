@@ -75,12 +75,13 @@ public class OracleMonetizationCloudAdapterConnectionTest {
             AdapterPluginContext AppCTX = new DefaultAdapterPluginContext("REST", "REST_REF_BINDING", null);
             OracleMonetizationCloudAdapterConnection obj = new OracleMonetizationCloudAdapterConnection(AppCTX);
             // The properties carry no integration_role, so trigger mode is off and the
-            // securityPolicy path in ping() runs.
+            // securityPolicy path in ping() runs: NONE on a connection with no agent group is
+            // refused, since that policy is supported only through an agent.
             EnumSet conType = EnumSet.of(CON_TYPE.SECURITY_POLICY_NONE);
             obj.setConnectionProperties(getConnectionProperties(conType));
             PingStatus status = obj.ping();
             status.isSuccess();
-            Assert.assertTrue(status.isSuccess());
+            Assert.assertFalse(status.isSuccess());
         } catch (CloudApplicationAdapterException caae) {
             caae.printStackTrace();
         } catch (Exception genExc) {

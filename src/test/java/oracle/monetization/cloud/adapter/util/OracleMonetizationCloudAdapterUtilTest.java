@@ -442,9 +442,9 @@ public class OracleMonetizationCloudAdapterUtilTest extends TestCase {
         AdapterPluginContext test = 
             Mockito.mock(AdapterPluginContext.class);
        new oracle.monetization.cloud.adapter.util.OracleMonetizationCloudAdapterUtil();
-       Object editMode = "UIReEntrantMode";
-       // The mock has no stubbing, so whatever isEditMode returns comes from its own defaults;
-       // assertEquals compares with equals() against the string "UIReEntrantMode".
+       Object editMode = Boolean.FALSE;
+       // The mock has no stubbing, so "UIReEntrantMode" reads as null and isEditMode answers
+       // Boolean.FALSE.
        Object results = OracleMonetizationCloudAdapterUtil.isEditMode(test);
        assertEquals(editMode, results);
     }
@@ -456,10 +456,17 @@ public class OracleMonetizationCloudAdapterUtilTest extends TestCase {
           AdapterPluginContext context = new DefaultAdapterPluginContext("REST",
                                                                           "REST_REF_BINDING",
                                                                           null); 
+          // retainVersion copies the stamps from the earlier "connectionProperties" into the
+          // connection stored under "adapterConnection", so the host's two objects come first.
+          Properties stamped = new Properties();
+          stamped.put("cloud.adapter.sdk.version", "1.0");
+          stamped.put("cloud.adapter.plugin.version", "1.0");
+          context.setContextObject("connectionProperties", stamped);
+          context.setContextObject("adapterConnection", new OracleMonetizationCloudAdapterConnection(context));
           OracleMonetizationCloudAdapterUtil.retainVersion(context);
          
           Properties existingProps =
-              (Properties)context.getContextObject("AdapterConstants.CONNECTION_PROPERTIES");
+              (Properties)context.getContextObject("connectionProperties");
           OracleMonetizationCloudAdapterConnection cloudConnection =
               (OracleMonetizationCloudAdapterConnection)context.getContextObject("adapterConnection");
           Properties connProps = cloudConnection.getConnectionProperties();
@@ -487,6 +494,8 @@ public class OracleMonetizationCloudAdapterUtilTest extends TestCase {
           AdapterPluginContext context = new DefaultAdapterPluginContext("REST",
                                                                          "REST_REF_BINDING",
                                                                          null);
+          // The host stores the connection under "adapterConnection" before the wizard stamps it.
+          context.setContextObject("adapterConnection", new OracleMonetizationCloudAdapterConnection(context));
           OracleMonetizationCloudAdapterConnection cloudConnection =
               (OracleMonetizationCloudAdapterConnection)context.getContextObject("adapterConnection");
           Properties connProps = cloudConnection.getConnectionProperties();
