@@ -350,9 +350,9 @@ public class OracleMonetizationCloudAdapterUtilTest extends TestCase {
      @org.junit.Test
     public void testGetHttpMethod() {
         new oracle.monetization.cloud.adapter.util.OracleMonetizationCloudAdapterUtil();
-        String httpmethod = "";
+        String httpmethod = "born";
         String rawOperationName = "stub_born";
-        // The expected result is the empty string, not null; assertEquals("", null) would fail.
+        // The verb is the part after the "_", so "stub_born" gives "born".
         String results = OracleMonetizationCloudAdapterUtil.getHttpMethod(rawOperationName);
         assertEquals(httpmethod, results);
     }
