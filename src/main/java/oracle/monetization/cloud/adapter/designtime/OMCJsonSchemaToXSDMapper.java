@@ -106,6 +106,10 @@ public class OMCJsonSchemaToXSDMapper extends JsonSchemaToXSDMapper {
                 // e.g. "#/definitions/Order" gives "Order".
                 rootElement = this.getXSDObject(refVal, refVal.substring("#/definitions/".length()));
                 rootElement.setAttribute("name", "Root-Element");
+                // A ref to an array definition comes back as the repeating item element; a
+                // top-level element cannot carry occurrence bounds.
+                rootElement.removeAttribute("maxOccurs");
+                rootElement.removeAttribute("minOccurs");
             } else if (jsonNode.get("allOf") != null) {
                 JsonNode allOfNode = jsonNode.get("allOf");
 

@@ -443,7 +443,9 @@ public class OMCWADLMetadataParser extends WADLMetadataParser {
         operationNode.setHttpMethod(method.getName());
         operationNode.setName(methodQName.getLocalPart());
         operationNode.setDisplayName(operationDisplayName);
-        operationNode.setOperationPath(resourceNode.getNodeAttributes().get(FULL_RESOURCE_PATH).toString());
+        // The path relative to the resources base, as the catalog gives it: getResourceURI puts the
+        // API root before it and the invoice PDF check compares it with "/invoices/{id}/pdf".
+        operationNode.setOperationPath(resourceNode.getNodeAttributes().get(RESOURCE_PATH).toString());
         setDescription(operationNode, getDoc(method));
 
         setRelationShip(operationNode, method, resource);

@@ -1,0 +1,37 @@
+// Stand-in for the host SDK type Response: a JAXB class of the WADL document the converter writes (the SDK
+// can't be had here); the JAXB classes of com.sun.research.ws.wadl read it back.
+package oracle.soa.rest.converters.raml2wadl.wadl.objects;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlList;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+public class Response {
+    private List<Doc> doc = new ArrayList<>();
+    private List<Param> param = new ArrayList<>();
+    private List<Representation> representation = new ArrayList<>();
+    @XmlAttribute
+    @XmlList
+    private List<Long> status = new ArrayList<>();
+
+    public List<Doc> getDoc() {
+        return doc;
+    }
+
+    public List<Param> getParam() {
+        return param;
+    }
+
+    public List<Representation> getRepresentation() {
+        return representation;
+    }
+
+    public List<Long> getStatus() {
+        return status;
+    }
+}
