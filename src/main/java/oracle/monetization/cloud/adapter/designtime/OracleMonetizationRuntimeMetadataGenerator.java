@@ -45,6 +45,7 @@ public class OracleMonetizationRuntimeMetadataGenerator extends AbstractRuntimeM
 
     public OracleMonetizationRuntimeMetadataGenerator(final AdapterPluginContext adapterPluginContext) {
         super(adapterPluginContext);
+        setupGeneratorOptions();
     }
 
     /**

@@ -1,0 +1,188 @@
+package oracle.monetization.cloud.adapter.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Properties;
+
+import oracle.cloud.adapter.api.util.DefaultLoggerService;
+import oracle.cloud.connectivity.ApplicationType;
+import oracle.monetization.cloud.adapter.runtime.OracleMonetizationOutboundConnectionFactory;
+import oracle.monetization.cloud.adapter.util.OracleMonetizationCloudAdapterText;
+import oracle.tip.tools.adapters.cloud.api.CloudAdapterCallerContext;
+import oracle.tip.tools.adapters.cloud.api.CloudAdapterFilter;
+import oracle.tip.tools.adapters.cloud.api.ICloudAdapterPage;
+import oracle.tip.tools.adapters.cloud.api.ICloudAdapterUIBinding;
+import oracle.tip.tools.ide.adapters.cloud.api.generation.RuntimeMetadata;
+import oracle.tip.tools.ide.adapters.cloud.api.plugin.AdapterPluginContext;
+import oracle.tip.tools.ide.adapters.cloud.api.service.AdapterResourceService;
+import oracle.tip.tools.ide.adapters.cloud.api.service.LoggerService;
+import oracle.tip.tools.ide.adapters.cloud.api.service.MetadataCacheService;
+import oracle.tip.tools.ide.adapters.cloud.api.service.ServiceRegistry;
+import oracle.tip.tools.ide.adapters.cloud.impl.metadata.model.TransformationModelBuilder;
+import oracle.tip.tools.ide.adapters.cloud.impl.plugin.DefaultAdapterPluginContext;
+import oracle.tip.tools.presentation.uiobjects.sdk.EditField;
+import oracle.tip.tools.presentation.uiobjects.sdk.UIObject;
+
+import omcstub.OmcServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The wizard job as the host runs it, against the OMC stand-in serving a Swagger file of the test's own. */
+public class WizardJobTest {
+    private static final CloudAdapterCallerContext.PRODUCT WEB = CloudAdapterCallerContext.PRODUCT.ICS_WEB;
+    private static OmcServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = OmcServer.start(0, "src/test/resources/wizard-swagger.json", false);
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    private static AdapterPluginContext context(String reference) throws Exception {
+        ServiceRegistry registry = new ServiceRegistry();
+        registry.register(LoggerService.class, new DefaultLoggerService("test"));
+        registry.register(AdapterResourceService.class, new AdapterResourceService());
+        registry.register(MetadataCacheService.class, new MetadataCacheService());
+        AdapterPluginContext context = new DefaultAdapterPluginContext("OracleMonetization", reference, registry);
+        Properties props = new Properties();
+        props.setProperty("connectionUrl", server.baseUrl());
+        props.setProperty("securityPolicy", "OAUTH_CLIENT_CREDENTIALS");
+        props.setProperty("oauth.access.token.uri", server.baseUrl() + "/oauth2/v1/token");
+        props.setProperty("oauth.client.id", "omc-client");
+        props.setProperty("oauth.client.secret", "omc-secret");
+        props.setProperty("oauth.scope", "omc");
+        context.setContextObject("connectionProperties", props);
+        return context;
+    }
+
+    private static ICloudAdapterUIBinding binding(AdapterPluginContext context, boolean inbound,
+                                                  CloudAdapterCallerContext.PRODUCT product) throws Exception {
+        CloudAdapterFilter filter = new CloudAdapterFilter(context, true, inbound, new ApplicationType("OMC", null),
+                                                           new CloudAdapterCallerContext(product));
+        return new OracleMonetizationUIProvider().getCloudAdapterUIBinding(filter, Locale.ENGLISH);
+    }
+
+    /** Shows each enabled page, makes the user's choices (query null: left as shown), saves it; page id to fields. */
+    private static LinkedHashMap<String, LinkedList<EditField>> walk(ICloudAdapterUIBinding binding, String resource,
+                                                                     String operation, String query) {
+        LinkedHashMap<String, ICloudAdapterPage> pages = binding.getEditPages(null);
+        LinkedHashMap<String, LinkedList<EditField>> shown = new LinkedHashMap<String, LinkedList<EditField>>();
+        for (Map.Entry<String, ICloudAdapterPage> entry : pages.entrySet()) {
+            ICloudAdapterPage page = entry.getValue();
+            if (page.isDisablePage()) {
+                continue;
+            }
+            LinkedList<EditField> fields = page.getPageEditFields();
+            if (entry.getKey().equals("operations")) {
+                field(fields, "resource").setValue(resource);
+                fields = page.getUpdatedEditPages(pages, fields, "resource").getPageEditFields();
+                field(fields, "operation").setValue(operation);
+            } else if (entry.getKey().equals("OracleMonetization_parameters_page_id") && query != null) {
+                field(fields, "queryParamShuttleObject").setValue(query);
+            }
+            page.updateBackEndModel(pages, fields);
+            shown.put(entry.getKey(), fields);
+        }
+        return shown;
+    }
+
+    private static UIObject field(LinkedList<EditField> fields, String name) {
+        return EditField.getObjectMap(fields.toArray(new EditField[0])).get(name);
+    }
+
+    private static Properties generate(ICloudAdapterUIBinding binding, String resource, String operation) throws Exception {
+        RuntimeMetadata metadata = binding.generateMetadataArtifacts(walk(binding, resource, operation, null)).getRuntimeMetadata();
+        return metadata.getOperationProperties().get(operation);
+    }
+
+    @Test
+    public void outboundJobGivesSummaryAndArtifacts() throws Exception {
+        AdapterPluginContext context = context("Charges");
+        ICloudAdapterUIBinding binding = binding(context, false, WEB);
+        LinkedHashMap<String, LinkedList<EditField>> pages = walk(binding, "accounts", "addCharge_POST", "currency");
+        LinkedList<EditField> summary = pages.get("summary");
+        assertEquals(server.baseUrl() + "/omc/v1.0/accounts/{id}/charges", field(summary, "URI").getValue());
+        assertEquals("addCharge", field(summary, "Operation").getValue());
+        assertEquals("id", field(summary, "TemplateParam").getValue());
+        assertEquals("currency", field(summary, "QueryParam").getValue());
+
+        RuntimeMetadata metadata = binding.generateMetadataArtifacts(pages).getRuntimeMetadata();
+        assertEquals(OracleMonetizationOutboundConnectionFactory.class.getName(), metadata.getRuntimeConnectionFactory());
+        Properties op = metadata.getOperationProperties().get("addCharge_POST");
+        String ns = "http://xmlns.oracle.com/cloud/adapter/OracleMonetization/Charges_REQUEST/types";
+        assertEquals("/omc/v1.0/accounts/{id}/charges", op.getProperty("ResourceURI"));
+        assertEquals("POST", op.getProperty("HttpVerb"));
+        assertEquals("currency", op.getProperty("QueryParameters"));
+        assertEquals("Charge", op.getProperty("RequestElementName"));
+        assertEquals(ns, op.getProperty("RequestElementNS"));
+        assertEquals("application/json", op.getProperty("RequestMediaType"));
+        assertEquals("Charge", op.getProperty("ResponseElementName"));
+        assertEquals(ns, op.getProperty("ResponseElementNS"));
+        assertEquals("application/json", op.getProperty("ResponseMediaType"));
+        assertEquals(server.baseUrl(), metadata.getConnectionProperties().getProperty("connectionUrl"));
+    }
+
+    @Test
+    public void inboundShowsEventsWithoutParametersAndInstructionsOnlyForIcsWeb() throws Exception {
+        AdapterPluginContext context = context("Events");
+        LinkedHashMap<String, LinkedList<EditField>> pages = walk(binding(context, true, WEB), "invoiceEvents", "invoiceCreated_POST", null);
+        assertFalse(pages.containsKey("OracleMonetization_parameters_page_id"));
+        EditField event = EditField.getFieldMap(pages.get("operations").toArray(new EditField[0])).get("operation");
+        assertEquals(OracleMonetizationCloudAdapterText.getString("oraclemonetizationcloudadapter.operations.page.select.event.label"), event.getLabel());
+        assertEquals("/invoiceCreated", field(pages.get("summary"), "URI").getValue());
+        assertTrue(field(pages.get("summary"), "helpTest1").getValue().contains(OracleMonetizationCloudAdapterText.getString("oraclemonetizationcloudadapter.inbound.messaging.summary.next.steps6")));
+
+        ICloudAdapterUIBinding ide = binding(context, true, CloudAdapterCallerContext.PRODUCT.IDE);
+        assertNull(field(ide.getEditPages(null).get("summary").getPageEditFields(), "helpTest1"));
+    }
+
+    @Test
+    public void operationRulesForParametersPagePdfAndPayloads() throws Exception {
+        ICloudAdapterUIBinding binding = binding(context("Get"), false, WEB);
+        assertFalse(walk(binding, "accounts", "getAccount_GET", null).containsKey("OracleMonetization_parameters_page_id"));
+        assertNull(generate(binding, "accounts", "getAccount_GET").getProperty("RequestElementName"));
+        assertNull(generate(binding(context("Close"), false, WEB), "accounts", "closeAccount_DELETE").getProperty("RequestElementName"));
+
+        Properties pdf = generate(binding(context("Pdf"), false, WEB), "invoices", "getInvoiceDocumentById_GET");
+        assertEquals("true", pdf.getProperty("isResponseRawBytes"));
+        assertEquals("application/pdf", pdf.getProperty("ResponseMediaType"));
+    }
+
+    @Test
+    public void editModeRestoresChoicesAndRegenerationStripsRequestSuffix() throws Exception {
+        AdapterPluginContext first = context("Charges_REQUEST");
+        ICloudAdapterUIBinding binding = binding(first, false, WEB);
+        binding.generateMetadataArtifacts(walk(binding, "accounts", "addCharge_POST", "notify"));
+
+        AdapterPluginContext second = context("Charges_REQUEST");
+        second.setContextObject("UIReEntrantMode", Boolean.TRUE);
+        second.setContextObject("cloud.adapter.regenerationMode", Boolean.TRUE);
+        TransformationModelBuilder builder = (TransformationModelBuilder)first.getContextObject("_ui_ModelBuilder");
+        second.setContextObject("_ui_ModelBuilder", builder);
+        LinkedHashMap<String, ICloudAdapterPage> pages = binding(second, false, WEB).getEditPages(null);
+        LinkedList<EditField> operations = pages.get("operations").getPageEditFields();
+        assertEquals("accounts", field(operations, "resource").getValue());
+        assertEquals("addCharge_POST", field(operations, "operation").getValue());
+        assertEquals("notify", field(pages.get("OracleMonetization_parameters_page_id").getPageEditFields(), "queryParamShuttleObject").getValue());
+
+        ICloudAdapterUIBinding regenerating = binding(second, false, WEB);
+        regenerating.generateMetadataArtifacts(walk(regenerating, "accounts", "addCharge_POST", "notify"));
+        assertEquals("Charges", second.getReferenceBindingName());
+        assertEquals("http://xml.oracle.com/types/OracleMonetization/Charges_REQUEST",
+                     builder.build().getOperationMappings().get(0).getResponseObjectMapping().get(0)
+                         .getTargetDataObject().getQualifiedName().getNamespaceURI());
+    }
+}
