@@ -139,7 +139,7 @@ public class OracleMonetizationMessageReceiver extends BaseRESTMessageReceiver {
                         if(null != errorDetailsKey && restResponseMessageJson.getJsonArray(errorDetailsKey) instanceof JsonArray) {
                           JsonArray errorDetails = (JsonArray) restResponseMessageJson.get(errorDetailsKey);
                           // Only the first error detail is reworked.
-                          if(errorDetails.size() > 0 && null != errorDetails.getJsonObject(0).getString("instance")) {
+                          if(errorDetails.size() > 0 && null != errorDetails.getJsonObject(0).getString("instance", null)) {
                             JsonObject errorDetail = errorDetails.getJsonObject(0);
                             errorDetails = processFault(errorDetail, errorDetail.getString("instance"), faultNameSpace);
 

@@ -62,7 +62,7 @@ public class OracleMonetizationMessageHandlerTest  {
             // On a Mockito mock this void call does nothing, so the value is not stored.
             ctx.setContextObject("targetOperation", "post");
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new AssertionError(e);
         }
     }
 }
