@@ -76,13 +76,17 @@ public class OMCJsonSchemaToXSDMapper extends JsonSchemaToXSDMapper {
 
     /**
      * The prefix persists on this instance, so a later call with a null prefix reuses it. A root
-     * with no type and neither $ref nor allOf, or with a type other than object or array, leaves
-     * rootElement null.
+     * with no type and neither $ref nor allOf, or with a type other than object or array, is
+     * mapped as a property named "Root-Element" would be.
      */
     public Document map(ObjectNode jsonNode, String schemaPrefix) {
         if (schemaPrefix != null) {
             this.NS_PREFIX = schemaPrefix;
         }
+        // The collected types belong to the previous call's document.
+        this.refElementsSet.clear();
+        this.refElementNameSet.clear();
+        this.refSet.clear();
 
         DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory.newInstance();
 
@@ -152,6 +156,9 @@ public class OMCJsonSchemaToXSDMapper extends JsonSchemaToXSDMapper {
             }
         }
 
+        if (rootElement == null) {
+            rootElement = this.mapElement("Root-Element", jsonNode, true, true, false);
+        }
         schemaElement.appendChild(rootElement);
         // HashSet iteration order is not insertion order, so the order of the referenced types in
         // the output can differ between runs of the same input.
@@ -167,8 +174,7 @@ public class OMCJsonSchemaToXSDMapper extends JsonSchemaToXSDMapper {
     }
 
     /**
-     * Writes the document built by the last map call. Failures are only printed, so the caller
-     * cannot tell whether the file was written.
+     * Writes the document built by the last map call. A failure is printed and rethrown unchecked.
      */
     public void writeSchema(String file) {
         try {
@@ -182,8 +188,10 @@ public class OMCJsonSchemaToXSDMapper extends JsonSchemaToXSDMapper {
             transformer.transform(domSource, new StreamResult(new File(file)));
         } catch (FactoryConfigurationError e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (TransformerException te) {
             te.printStackTrace();
+            throw new RuntimeException(te);
         }
 
     }
@@ -410,10 +418,9 @@ public class OMCJsonSchemaToXSDMapper extends JsonSchemaToXSDMapper {
         ObjectNode refNode = null;
         String[] pathElements = refValue.split("/");
         String complexElemName = pathElements[pathElements.length - 1];
-        // refSet makes each $ref path expand only once per mapper instance; a repeat, including a
+        // refSet makes each $ref path expand only once per map call; a repeat, including a
         // self- or mutually-referencing definition, yields just a typed element, which ends the
-        // recursion. The set is never cleared, so refs expanded by an earlier map call on this
-        // instance are never expanded again.
+        // recursion.
         if (this.refSet.contains(refValue)) {
             return this.simpleTypeElement(propName, complexElemName);
         }
@@ -448,7 +455,7 @@ public class OMCJsonSchemaToXSDMapper extends JsonSchemaToXSDMapper {
                         JsonNode allOfNode = refNode.get("allOf");
 
                         try {
-                            properitesList = this.parseAllOf(ce, allOfNode);
+                            properitesList = this.parseAllOf(complexRefElement, allOfNode);
                         } catch (ParserConfigurationException e) {
                             e.printStackTrace();
                             throw new RuntimeException();

@@ -436,9 +436,12 @@ public class OMCSwaggerToWADLConverterImpl extends SwaggerToWADLConverterImpl {
         }
 
         if (generateWADLInTempDir) {
-           Include inc = new Include();
-            inc.setHref("." + File.separator + getSchemaFileName());
-            gram.getInclude().add(inc);
+            // generateXSD writes no schema file when no operation refers to a schema.
+            if (mainSchemaDocument != null) {
+                Include inc = new Include();
+                inc.setHref("." + File.separator + getSchemaFileName());
+                gram.getInclude().add(inc);
+            }
         } else {
             gram.getAny().add(mainSchemaNode);
         }
@@ -666,8 +669,8 @@ public class OMCSwaggerToWADLConverterImpl extends SwaggerToWADLConverterImpl {
 
     /**
      * Maps Swagger parameter types to XSD types. Unknown or missing types become xsd:string. For
-     * arrays the parameter is marked repeating and the item type is used verbatim as the local
-     * name, without going through this mapping, so items of type integer give xsd:integer.
+     * arrays the parameter is marked repeating and takes the item type, mapped the same way, so
+     * items of type number give xsd:decimal.
      */
     private QName getXMLTypeFromJSONType(AbstractSerializableParameter<?> absParam, Param p) {
         String jsonType = absParam.getType();
@@ -684,9 +687,8 @@ public class OMCSwaggerToWADLConverterImpl extends SwaggerToWADLConverterImpl {
         } else if ("array".equals(jsonType)) {
             Property prop = absParam.getItems();
             AbstractProperty absProp = (AbstractProperty) prop;
-            String type = absProp.getType();
             p.setRepeating(true);
-            return new QName(XSD_NS_URI, type, XSD_PREFIX);
+            return getXMLTypeFromJSONType(absProp, p);
         }
         //Default
         return new QName(XSD_NS_URI, "string", XSD_PREFIX);
@@ -697,7 +699,7 @@ public class OMCSwaggerToWADLConverterImpl extends SwaggerToWADLConverterImpl {
      */
     private Parameter getParamFromRef(Parameter p, Map<String,Parameter> globalParams) {
         if (p instanceof RefParameter) {
-            String name = ((RefParameter) p).getSimpleRef();
+            String name = ((RefParameter) p).get$ref();
             String globalParamName = getParamName(name);
             return globalParams.get(globalParamName);
         }
@@ -705,8 +707,8 @@ public class OMCSwaggerToWADLConverterImpl extends SwaggerToWADLConverterImpl {
     }
 
     private String getParamName(String parameter) {
-        // Drops as many leading characters as "#parameters/" has, 12, before looking the name up.
-        return parameter.substring("#parameters/".length());
+        // Drops the "#/parameters/" prefix of the reference before looking the name up.
+        return parameter.substring("#/parameters/".length());
     }
 
     private Param getParamFromProperty(Property p, ParamStyle style) {
@@ -739,9 +741,8 @@ public class OMCSwaggerToWADLConverterImpl extends SwaggerToWADLConverterImpl {
             ArrayProperty arrayProp = (ArrayProperty)absProp;
             Property prop = arrayProp.getItems();
             AbstractProperty aProp = (AbstractProperty) prop;
-            String type = aProp.getType();
             p.setRepeating(true);
-            return new QName(XSD_NS_URI, type, XSD_PREFIX);
+            return getXMLTypeFromJSONType(aProp, p);
         }
         //Default
         return new QName(XSD_NS_URI, "string", XSD_PREFIX);
@@ -828,10 +829,10 @@ public class OMCSwaggerToWADLConverterImpl extends SwaggerToWADLConverterImpl {
         String s = Json.pretty(obj);
         ObjectNode objNode = spImpl.parse(s);
         JsonNode n = objNode.get("type");
-        // The type node is compared through its toString() form. When that does not equal
-        // "object", the schema is wrapped as an object whose single property, named like the
-        // schema, holds it, so every extra definition handed to the mapper is an object.
-        if (n != null && n.toString().equalsIgnoreCase("object")) {
+        // When the type is not "object", the schema is wrapped as an object whose single
+        // property, named like the schema, holds it, so every extra definition handed to the
+        // mapper is an object.
+        if (n != null && n.asText().equalsIgnoreCase("object")) {
             extraDefinitions.put(name, objNode);
         } else {
             ObjectNode objTemp = JsonNodeFactory.instance.objectNode();
@@ -993,9 +994,9 @@ public class OMCSwaggerToWADLConverterImpl extends SwaggerToWADLConverterImpl {
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 
             DOMSource domSource = new DOMSource(document);
-            Writer fileWriter = new FileWriter(new File(schemaURL));
-            transformer.transform(domSource, new StreamResult(fileWriter));
-            fileWriter.close();
+            try (Writer fileWriter = new FileWriter(new File(schemaURL))) {
+                transformer.transform(domSource, new StreamResult(fileWriter));
+            }
         } catch ( FactoryConfigurationError e ) {
             e.printStackTrace();
             throw new RESTConverterException("Not able to write Schema to file");
