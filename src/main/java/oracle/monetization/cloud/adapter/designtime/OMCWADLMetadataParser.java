@@ -108,10 +108,9 @@ public class OMCWADLMetadataParser extends WADLMetadataParser {
     @Override
     public void parse(DataSource dataSource, CloudApplicationModel model, Properties connectionProperties) throws MetadataParserException {
 
-        try {
+        try (InputStream wadlStream = dataSource.getInputStream()) {
             URL artifactUrl = ((CloudMetadataDataSource) dataSource).getArtifactURL();
 
-            InputStream wadlStream = dataSource.getInputStream();
             if (wadlStream == null) {
                 throw new MetadataParserException("DataSource cannot be obtained");
             }
@@ -214,10 +213,10 @@ public class OMCWADLMetadataParser extends WADLMetadataParser {
                             throw new MetadataParserException(dataSource, e);
                         }
 
-                        try {
-                            SchemaSchemaElement sElement = SchemaWalker.readSchema(sUrl.openStream());
+                        try (InputStream schemaStream = sUrl.openStream()) {
+                            SchemaSchemaElement sElement = SchemaWalker.readSchema(schemaStream);
                             try {
-                                sElement.loadImportsAndIncludes(baseUrlStr);
+                                sElement.loadImportsAndIncludes(sUrl.toString());
                             } catch (IOException e) {
                                 throw new MetadataParserException(dataSource, e);
                             }
@@ -331,7 +330,8 @@ public class OMCWADLMetadataParser extends WADLMetadataParser {
 
         if (StringUtils.checkNotNull(resourcePath)) {
 
-            localPart = parentResURL + resourcePath;
+            // a nested resource's path is relative to its parent's, with or without a leading slash
+            localPart = parentResURL.endsWith("/") || resourcePath.startsWith("/") ? parentResURL + resourcePath : parentResURL + "/" + resourcePath;
 
         } else {
             localPart = parentResURL;
@@ -340,7 +340,8 @@ public class OMCWADLMetadataParser extends WADLMetadataParser {
             localPart = "/" + localPart;
         }
 
-        QName resourceNodeName = new QName(baseUrl, resource.getId());
+        // a resource without an id is named after its path, e.g. customers.id for /customers/{id}
+        QName resourceNodeName = new QName(baseUrl, resource.getId() != null ? resource.getId() : convertToNS(localPart));
 
         CloudDataObjectNode resourceNode = model.findDataObject(resourceNodeName);
 
@@ -375,10 +376,10 @@ public class OMCWADLMetadataParser extends WADLMetadataParser {
 
                 }
             }
-            if (WADLUtils.checkNotNull(inheritedTemplateParams)) {
-                templateParamList.addAll(inheritedTemplateParams);
-            }
 
+        }
+        if (WADLUtils.checkNotNull(inheritedTemplateParams)) {
+            templateParamList.addAll(inheritedTemplateParams);
         }
 
         List<Object> methodOrResourceList = resource.getMethodOrResource();
@@ -426,7 +427,7 @@ public class OMCWADLMetadataParser extends WADLMetadataParser {
         QName methodQName = new QName(resName, methodName);
 
         String operationDisplayName = (String) method.getOtherAttributes().get(new QName("", "javaMethodName"));
-        String operationId = operationDisplayName + "_" + methodName;
+        String operationId = operationDisplayName != null ? operationDisplayName + "_" + methodName : null;
 
         if (StringUtils.checkNotNull(operationId)) {
             methodQName = new QName(resName, operationId);
@@ -548,7 +549,7 @@ public class OMCWADLMetadataParser extends WADLMetadataParser {
                             operationNode.getRequestParameters().add(rParam);
                         }
 
-                    } else if (MediaTypeUtil.isXmlSubType(mediaType) && !doneWithRepresentation) {
+                    } else if (MediaTypeUtil.isXmlSubType(mediaType) && reqRepr.getElement() != null && !doneWithRepresentation) {
                         QName element = reqRepr.getElement();
 
                         CloudDataObjectNode objNode = null;
@@ -607,8 +608,8 @@ public class OMCWADLMetadataParser extends WADLMetadataParser {
                 for (Representation representation : representationList) {
                     String mediaType = representation.getMediaType();
                     mediaTypes.add(mediaType);
-                    // Only the first XML or JSON representation is used.
-                    if (MediaTypeUtil.isXmlSubType(mediaType) && !doneWithRepresentation) {
+                    // Only the first XML or JSON representation that names an element is used.
+                    if (MediaTypeUtil.isXmlSubType(mediaType) && representation.getElement() != null && !doneWithRepresentation) {
                         QName element = representation.getElement();
                         CloudDataObjectNode objNode = null;
                         if ("http://www.w3.org/2001/XMLSchema".equalsIgnoreCase(element.getNamespaceURI())) {

@@ -452,7 +452,8 @@ public class OracleMonetizationMetadataBrowser extends AbstractMetadataBrowser i
     /**
      * Handles the agent reply. A null reply or an Exception reply is raised as
      * CloudApplicationAdapterException. A byte[] reply is a zip that is unpacked and converted
-     * from swagger.json. Any other reply type, or a failed conversion, returns null.
+     * from swagger.json; a failed conversion is raised as CloudApplicationAdapterException. Any
+     * other reply type returns null.
      */
     private String parseOnPremiseMetadata(URL url, String connName) throws  CloudApplicationAdapterException {
         Map params = new HashMap();
@@ -491,7 +492,7 @@ public class OracleMonetizationMetadataBrowser extends AbstractMetadataBrowser i
                 logger.logSevere(" IO exception "+e.getMessage()+" while writing or unizip files");
                 throw new CloudApplicationAdapterException(e.getMessage());
             } catch(RESTConverterException cae) {
-                // a failed conversion leaves wadlPath null
+                throw new CloudApplicationAdapterException(cae);
             }
 
         }

@@ -9,6 +9,8 @@ import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.verify;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Properties;
 
 import oracle.cloud.adapter.api.util.DefaultLoggerService;
@@ -21,6 +23,7 @@ import oracle.tip.tools.ide.adapters.cloud.api.service.AdapterResourceService;
 import oracle.tip.tools.ide.adapters.cloud.api.service.LoggerService;
 import oracle.tip.tools.ide.adapters.cloud.api.service.ServiceRegistry;
 import oracle.tip.tools.ide.adapters.cloud.impl.metadata.model.rest.RESTCloudOperationNodeImpl;
+import oracle.tip.tools.ide.adapters.cloud.impl.metadata.rest.RESTMetadataDataSource;
 import oracle.tip.tools.ide.adapters.cloud.impl.plugin.DefaultAdapterPluginContext;
 
 import omcstub.OmcServer;
@@ -120,5 +123,23 @@ public class BrowseJobTest {
         assertTrue(browser.requiresRefresh(0));
         browser = new OracleMonetizationMetadataBrowser(connection("oauth.client.secret=wrong"), context);
         assertFalse(browser.requiresRefresh(0));
+    }
+
+    /** A WADL as the browse job hands it to the parser: a resource without id, nested, XML representations without element. */
+    @Test
+    public void wadlWithoutIdsNestedResourcesAndBareXmlRepresentations() throws Exception {
+        Path wadl = Files.createTempFile("browse", ".wadl");
+        wadl.toFile().deleteOnExit();
+        Files.write(wadl, ("<application xmlns='http://wadl.dev.java.net/2009/02' xmlns:xs='http://www.w3.org/2001/XMLSchema'>"
+            + "<resources base='http://localhost/omc/v1.0'><resource path='customers/{id}'>"
+            + "<param name='id' style='template' type='xs:string' required='true'/><resource path='notes'>"
+            + "<method name='POST' javaMethodName='createNote'><request><representation mediaType='application/xml'/></request>"
+            + "<response status='200'><representation mediaType='application/xml'/></response></method>"
+            + "</resource></resource></resources></application>").getBytes("UTF-8"));
+        CloudApplicationModel model = new OMCWADLMetadataParser(new Properties()).parse(
+            new RESTMetadataDataSource("WADL", wadl.toUri().toURL(), null, null), new Properties());
+        RESTCloudOperationNodeImpl note = op(model, "createNote_POST");
+        assertEquals("/customers/{id}/notes", note.getOperationPath());
+        assertEquals("id", note.getTemplateParams().get(0).getName());
     }
 }
