@@ -104,7 +104,7 @@ public class OracleMonetizationCloudAdapterUtil {
      * Provides Credential Store based cryptic storage facility for abstracting
      * all values received from OAuth facility.
      */
-    public static CredentialStoreFrameworkWrapper getCredentialStoreFramework() throws Exception {
+    public static synchronized CredentialStoreFrameworkWrapper getCredentialStoreFramework() throws Exception {
         if (credentialStoreFrameworkWrapper != null) {
             return credentialStoreFrameworkWrapper;
         }
@@ -437,7 +437,7 @@ public class OracleMonetizationCloudAdapterUtil {
         try {
             // cleanup existing element namespace wherever generated namespaces are used
             editSchemaCollection(context);
-            // /adapter/ namespace for WSDL elements, /types for schema elements
+            // the namespace the data types below are moved into, so the element properties name them
             String targetNameSpaceforIntegrationSchema =
                 getTargetNameSpaceForSchema(context);
             // These keys are the ones initializeFromEditContext reads back in edit mode. A rename
@@ -627,6 +627,9 @@ public class OracleMonetizationCloudAdapterUtil {
                                     // package and retain everything including Error Types which is unlikely.
                                     schemaCollection.addSchemaElement(schemaElement);
                             }
+                    } else {
+                            // a schema without a target namespace is not one of ours: retain it
+                            schemaCollection.addSchemaElement(schemaElement);
                     }
             }
             // The context always receives the new collection, even when every element was copied.
@@ -905,11 +908,12 @@ public class OracleMonetizationCloudAdapterUtil {
 
     /**
      * squirrels out and prepares and provides the schema NameSpace URI for the PLuginID
-     * transparent to plugin release versions
+     * transparent to plugin release versions: the dynamic namespace under the types root, which
+     * the generated data types are given
      *
      */
     private static String getTargetNameSpaceForSchema(AdapterPluginContext context) {
-        return getTargetNameSpaceForWSDL(context)+"/types";
+        return getDynamicNameSpace(context,NS_TYPES);
     }
 
     /**
@@ -1004,11 +1008,14 @@ public class OracleMonetizationCloudAdapterUtil {
             FileInputStream fileInuptStream = new FileInputStream(zippedFile);
             BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInuptStream);
 
-            while ((offset = bufferedInputStream.read(bytes, start, length)) != -1) {
-                byteArrayOutputStream.write(bytes, start, offset);
+            try {
+                while ((offset = bufferedInputStream.read(bytes, start, length)) != -1) {
+                    byteArrayOutputStream.write(bytes, start, offset);
+                }
+            } finally {
+                safeClose(bufferedInputStream);
+                safeClose(fileInuptStream);
             }
-            safeClose(bufferedInputStream);
-            safeClose(fileInuptStream);
             // Closing a ByteArrayOutputStream has no effect, so toByteArray below still returns
             // the content.
             safeClose(byteArrayOutputStream);
@@ -1067,6 +1074,8 @@ public class OracleMonetizationCloudAdapterUtil {
                 }
 
             } finally {
+                // the last file's stream is still open when its read or write failed
+                safeClose(fis);
                 // The zip stream is closed before the file stream. Its close writes the zip's
                 // closing records through fos, so fos must still be open at that point.
                 safeClose(zos);
@@ -1255,10 +1264,13 @@ public class OracleMonetizationCloudAdapterUtil {
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath));
         byte[] bytesIn = new byte[63];
         int read;
-        while ((read = zipIn.read(bytesIn)) != -1) {
-            bos.write(bytesIn, 0, read);
+        try {
+            while ((read = zipIn.read(bytesIn)) != -1) {
+                bos.write(bytesIn, 0, read);
+            }
+        } finally {
+            bos.close();
         }
-        bos.close();
         // The path is recorded only after its content is fully written, so the count check counts
         // completed files only.
         extractedFileList.add(filePath);

@@ -1,10 +1,13 @@
 package oracle.monetization.cloud.adapter.util;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Properties;
+
+import javax.xml.namespace.QName;
 
 import junit.framework.JUnit4TestAdapter;
 import junit.framework.Test;
@@ -16,7 +19,10 @@ import oracle.tip.tools.ide.adapters.cloud.api.model.CloudDataObjectNode;
 import oracle.tip.tools.ide.adapters.cloud.api.model.CloudOperationNode;
 import oracle.tip.tools.ide.adapters.cloud.api.plugin.AdapterPluginContext;
 import oracle.tip.tools.ide.adapters.cloud.api.plugin.CloudApplicationAdapterException;
+import oracle.tip.tools.ide.adapters.cloud.impl.metadata.CloudApplicationModelImpl;
+import oracle.tip.tools.ide.adapters.cloud.impl.metadata.model.CloudDataObjectNodeImpl;
 import oracle.tip.tools.ide.adapters.cloud.impl.metadata.model.TransformationModelBuilder;
+import oracle.tip.tools.ide.adapters.cloud.impl.metadata.model.rest.RESTCloudOperationNodeImpl;
 import oracle.tip.tools.ide.adapters.cloud.impl.plugin.DefaultAdapterPluginContext;
 
 import org.junit.After;
@@ -206,12 +212,11 @@ public class OracleMonetizationCloudAdapterUtilTest extends TestCase {
 
         new oracle.monetization.cloud.adapter.util.OracleMonetizationCloudAdapterUtil();
 
-        // assertNotNull throws AssertionFailedError, an Error, so catch(Exception) does not absorb
-        // a failed assertion; only exceptions thrown by getCredentialStoreFramework are ignored.
+        // An exception thrown by getCredentialStoreFramework fails the test as well.
         try {
             assertNotNull(OracleMonetizationCloudAdapterUtil.getCredentialStoreFramework());
         } catch(Exception e) {
-
+            throw new AssertionError(e);
         }
     }
     
@@ -222,12 +227,12 @@ public class OracleMonetizationCloudAdapterUtilTest extends TestCase {
         new oracle.monetization.cloud.adapter.util.OracleMonetizationCloudAdapterUtil();
 
         try {
-            // A NullPointerException from instance.contains, if no key is returned, falls into the
-            // catch below, so this test fails only when a key is returned and contains a space.
+            // The key is the 64-character lowercase hex SHA-256 digest of the instance code; a
+            // missing key or a lookup error fails the test.
             instance = OracleMonetizationCloudAdapterUtil.getCSFKey("goodmorning");
-            assertFalse(instance.contains(" "));
+            assertTrue(instance.matches("[0-9a-f]{64}"));
         } catch(Exception e) {
-
+            throw new AssertionError(e);
         }
     }
     
@@ -241,7 +246,7 @@ public class OracleMonetizationCloudAdapterUtilTest extends TestCase {
             instance = OracleMonetizationCloudAdapterUtil.getCSFKey("123");
             assertFalse(instance.contains(" "));
         } catch(Exception e) {
-
+            throw new AssertionError(e);
         }
     }
 
@@ -251,18 +256,15 @@ public class OracleMonetizationCloudAdapterUtilTest extends TestCase {
         new oracle.monetization.cloud.adapter.util.OracleMonetizationCloudAdapterUtil();
         Properties connectionProps = new Properties();
         HashMap<String, String> credentials = new HashMap<String,String>();
-        // Both arguments are empty; the return value is not checked, so this call only has to
-        // return without throwing.
-        OracleMonetizationCloudAdapterUtil.isTokenPersistedAndValid(connectionProps, credentials);
+        // Nothing is stored yet, so there is no token to reuse.
+        assertFalse(OracleMonetizationCloudAdapterUtil.isTokenPersistedAndValid(connectionProps, credentials));
        
-        connectionProps.setProperty("oauth.refresh.token","abc");
-        // The boolean result is discarded; this line does not affect the assertion.
-        credentials.containsKey("refresh_token");
-        final String currentClientId = connectionProps.getProperty("oauth.refresh.token");
-        final String authorizedClientId = credentials.get("refresh_token");
-        // credentials is still empty, so authorizedClientId is null and assertNotSame compares
-        // "abc" against null by reference.
-        assertNotSame(currentClientId, authorizedClientId);
+        // All three keys stored, for the client now configured (compared after trimming).
+        connectionProps.setProperty("oauth.client.id"," abc ");
+        credentials.put("access_token", "token");
+        credentials.put("refresh_token", "refresh");
+        credentials.put("authorized_client_id", "abc");
+        assertTrue(OracleMonetizationCloudAdapterUtil.isTokenPersistedAndValid(connectionProps, credentials));
     }
     
     @org.junit.Test
@@ -285,22 +287,38 @@ public class OracleMonetizationCloudAdapterUtilTest extends TestCase {
         public void testGetQueryParameters() {
            
             new oracle.monetization.cloud.adapter.util.OracleMonetizationCloudAdapterUtil();
-            // Methods on an unstubbed Mockito mock return null or empty defaults, so
-            // getQueryParameters sees a context with no metadata; any exception it throws is
-            // caught below.
+            // The mocked context hands out a model holding the resource and its operation with one
+            // query parameter, as the metadata browser leaves it.
             AdapterPluginContext context = Mockito.mock(AdapterPluginContext.class);
             List<CloudOperationNode> operation = new LinkedList<CloudOperationNode>();
             List<CloudOperationNode> spy = Mockito.spy(operation);
             String resourceName = "resource";
             String operationName = "operation";
+            RESTCloudOperationNodeImpl restOperation = new RESTCloudOperationNodeImpl(new QName("urn:omc", operationName));
+            CloudDataObjectNode status = new CloudDataObjectNodeImpl(new QName("urn:omc", "status"));
+            restOperation.addQueryParam(status, false);
+            CloudApplicationModelImpl model = new CloudApplicationModelImpl();
+            model.addDataObject(resource(resourceName, restOperation));
+            Mockito.when(context.getCloudApplicationModel()).thenReturn(model);
             
             try {
-               OracleMonetizationCloudAdapterUtil.getQueryParameters(context, resourceName, operationName);
+               assertEquals(Collections.singletonList(status),
+                            OracleMonetizationCloudAdapterUtil.getQueryParameters(context, resourceName, operationName));
               
             } catch(Exception e) {
-
+                throw new AssertionError(e);
             }
         }
+
+     /**
+      * A resource of the given name holding the given operation, as the metadata browser puts it
+      * in the model.
+      */
+     private static CloudDataObjectNode resource(String resourceName, CloudOperationNode operation) {
+         CloudDataObjectNode node = new CloudDataObjectNodeImpl(new QName("urn:omc", resourceName));
+         node.getAssociatedOperations().add(operation);
+         return node;
+     }
      
      
        
@@ -319,18 +337,23 @@ public class OracleMonetizationCloudAdapterUtilTest extends TestCase {
     public void testGetResources() {
         try {
        
-            // The third argument is null; failures of type CloudApplicationAdapterException are
-            // absorbed by the first catch.
+            // The third argument is null; any failure fails the test.
             AdapterPluginContext context = new DefaultAdapterPluginContext("REST",
                                                                            "REST_REF_BINDING",
                                                                            null);
             new oracle.monetization.cloud.adapter.util.OracleMonetizationCloudAdapterUtil();
+            // Of these model data objects only the resources are listed, sorted by name.
+            for (String name : new String[] {"invoices", "TemplateParameters", "Invoice_Item", "customers"}) {
+                context.getCloudApplicationModel().addDataObject(new CloudDataObjectNodeImpl(new QName("urn:omc", name)));
+            }
             List<CloudDataObjectNode> list = oracle.monetization.cloud.adapter.util.OracleMonetizationCloudAdapterUtil.getResources(context);
-            assertFalse(list.contains(" "));
+            assertEquals(2, list.size());
+            assertEquals("customers", list.get(0).getName());
+            assertEquals("invoices", list.get(1).getName());
         } catch(CloudApplicationAdapterException ce){
-            
+            throw new AssertionError(ce);
         } catch(Exception e) {
-
+            throw new AssertionError(e);
         }
     }
      @org.junit.Test
@@ -379,13 +402,18 @@ public class OracleMonetizationCloudAdapterUtilTest extends TestCase {
                                                                            "REST_REF_BINDING",
                                                                            null);
             new oracle.monetization.cloud.adapter.util.OracleMonetizationCloudAdapterUtil();
+            RESTCloudOperationNodeImpl update = new RESTCloudOperationNodeImpl(new QName("urn:omc", "updateAccountById"));
+            CloudDataObjectNode id = new CloudDataObjectNodeImpl(new QName("urn:omc", "id"));
+            update.addTemplateParam(id);
+            context.getCloudApplicationModel().addDataObject(resource("Accounts", update));
             List<CloudDataObjectNode> list = oracle.monetization.cloud.adapter.util.OracleMonetizationCloudAdapterUtil.getTemplateParameters(context,
                                                                                                                                                                                                                                           "Accounts",
                                                                                                                                                                                                                                           "updateAccountById");
-            assertNotNull(list);
+            assertEquals(Collections.singletonList(id), list);
         } catch(CloudApplicationAdapterException ce) {
+            throw new AssertionError(ce);
         } catch(Exception e) {
-
+            throw new AssertionError(e);
         }
     }
     
@@ -470,7 +498,7 @@ public class OracleMonetizationCloudAdapterUtilTest extends TestCase {
           OracleMonetizationCloudAdapterConnection cloudConnection =
               (OracleMonetizationCloudAdapterConnection)context.getContextObject("adapterConnection");
           Properties connProps = cloudConnection.getConnectionProperties();
-          assertNotNull(existingProps.contains("AdapterConstants.CONNECTION_PROPERTIES"));
+          assertEquals("1.0", connProps.getProperty("cloud.adapter.sdk.version"));
          
           String sdkVersion = (String)existingProps.get("cloud.adapter.sdk.version");
           // Properties.put returns the previous value, so assertNotNull passes only if an sdk
@@ -541,13 +569,12 @@ public class OracleMonetizationCloudAdapterUtilTest extends TestCase {
                                                                            null);
        
         final String m = "mediaType";
-        // props is empty, so mediaType is null and a null value is stored in the context under
-        // "mediaType".
+        // An XML media type is formatted as application/xml.
+        props.setProperty(m, "text/xml");
         String mediaType = props.getProperty(m);
         context.setContextObject(m,mediaType);
-        // getMediaType receives the key "mediaType" itself, not the value looked up from props.
-        formattedMediaType = OracleMonetizationCloudAdapterUtil.getMediaType(m);
-        assertNotNull(formattedMediaType.contains("formattedMediaType"));
+        formattedMediaType = OracleMonetizationCloudAdapterUtil.getMediaType(mediaType);
+        assertEquals("application/xml", formattedMediaType);
         }catch(CloudApplicationAdapterException ce){
 
         }
