@@ -91,7 +91,9 @@ public class OracleMonetizationCloudAdapterConnection extends AbstractOnPremises
     		 String policy = getConnectionProperties().getProperty("securityPolicy");
 
         	   if(isOnPremiseConnection()){
-        		   logger.log(LoggerService.Level.INFO, "[OracleMonetizationCloudAdapterConnection] Checking ping() method for On Premise Connection");//NO I18N
+        		   if(logger != null){
+        		   	logger.log(LoggerService.Level.INFO, "[OracleMonetizationCloudAdapterConnection] Checking ping() method for On Premise Connection");//NO I18N
+        		   }
 
         			// The agent path accepts only policies outside the OAuth family. Any OAuth
         			// policy is rejected below with a "not supported with Agent Group" failure.
@@ -106,7 +108,9 @@ public class OracleMonetizationCloudAdapterConnection extends AbstractOnPremises
         	  	    Object returnedStatus =  sendCommandToAgent(context.getPluginID(), "ping", null);
 
         	  	    if(returnedStatus instanceof Exception){
-	        	  		logger.log(LoggerService.Level.SEVERE, "[OracleMonetizationCloudAdapterConnection] Exception while connecting to On Premise OMC "+returnedStatus);//NO I18N
+	        	  		if(logger != null){
+	        	  			logger.log(LoggerService.Level.SEVERE, "[OracleMonetizationCloudAdapterConnection] Exception while connecting to On Premise OMC "+returnedStatus);//NO I18N
+	        	  		}
 	 					return new PingStatus(new Exception("Exception while connecting to On Premise OMC. Please verify the connection details"));//NO I18N
 	        	  	    }	
         	  	    String remoteRsp = returnedStatus.toString();
@@ -149,7 +153,9 @@ public class OracleMonetizationCloudAdapterConnection extends AbstractOnPremises
 					  		}
 						 
 					} catch (JsonProcessingException e) {
+						status = new PingStatus(e);
 			     	} catch (IOException e) {		
+						status = new PingStatus(e);
 					  }
 
 					return status;
@@ -213,6 +219,7 @@ public class OracleMonetizationCloudAdapterConnection extends AbstractOnPremises
             		textResponse = toString(response);
 
 	   } catch (MalformedURLException e) {
+		   return new PingStatus(e);
             } 
 	   
 	   ObjectMapper mapper = new ObjectMapper();
@@ -241,9 +248,9 @@ public class OracleMonetizationCloudAdapterConnection extends AbstractOnPremises
 		   }
 		
 	   	} catch (JsonProcessingException e) {
-
+	   		status = new PingStatus(e);
 	   	} catch (IOException e) {
-
+	   		status = new PingStatus(e);
 		}  
 	   	return status;
    }
@@ -364,11 +371,14 @@ private PingStatus invoke18cOMC(String connectionURL, Map headerMap, MediaType a
 				urlConnection.setRequestProperty("Accept", MediaType.APPLICATION_JSON);//NO I18N
 
 				BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-				String inputLine;
-				while ((inputLine = in.readLine()) != null) {
-					stringBuilder.append(inputLine);
+				try {
+					String inputLine;
+					while ((inputLine = in.readLine()) != null) {
+						stringBuilder.append(inputLine);
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
 
 			} catch (Exception connExp) {
 				return connExp;
@@ -420,15 +430,19 @@ private PingStatus invoke18cOMC(String connectionURL, Map headerMap, MediaType a
     		  	
     			}
     			catch(Exception remoteExp){
-    				 // The exception goes back as a String, not an Exception object.
-    				 logger.log(LoggerService.Level.SEVERE, "[OracleMonetizationCloudAdapterConnection] exception while connecting to onPremise instance is "+remoteExp.toString());//NO I18N
-    	  	         result = remoteExp.toString();
+    				 // The exception goes back as an Exception object, which ping() reports as a failure.
+    				 if(logger != null){
+    				 	logger.log(LoggerService.Level.SEVERE, "[OracleMonetizationCloudAdapterConnection] exception while connecting to onPremise instance is "+remoteExp.toString());//NO I18N
+    				 }
+    	  	         result = remoteExp;
     	  	       	 
     	  		   }
 
     	  		return result;
     	  	}else if(command.equalsIgnoreCase("browseMetadata")){ //NO I18N
-    	  	logger.log(LoggerService.Level.INFO, "[OracleMonetizationCloudAdapterConnection] Received remote call to browse metadata");//NO I18N
+    	  	if(logger != null){
+    	  		logger.log(LoggerService.Level.INFO, "[OracleMonetizationCloudAdapterConnection] Received remote call to browse metadata");//NO I18N
+    	  	}
     	  	// input must be a Map with "NAME" (a folder under java.io.tmpdir) and "URL" (a
     	  	// java.net.URL). A null input, or any other command, returns null.
     	  	if(input!= null){
@@ -438,7 +452,9 @@ private PingStatus invoke18cOMC(String connectionURL, Map headerMap, MediaType a
     	  		    // "../x" cannot reach outside the temp directory.
     	  		    if(!isInsideTempDir(tempDirPath)){
     	  		    	IOException pathExp = new IOException("Invalid metadata folder name: "+params.get("NAME"));//NO I18N
-    	  		    	logger.log(LoggerService.Level.SEVERE, " Caught exception while processing remote commands "+pathExp);//NO I18N
+    	  		    	if(logger != null){
+    	  		    		logger.log(LoggerService.Level.SEVERE, " Caught exception while processing remote commands "+pathExp);//NO I18N
+    	  		    	}
     	  		    	return pathExp;
     	  		    }
     	  		    try{
@@ -457,7 +473,9 @@ private PingStatus invoke18cOMC(String connectionURL, Map headerMap, MediaType a
     	  				   return result;
     	  		    }
     	  		    catch(Exception e){
-    	  				logger.log(LoggerService.Level.SEVERE, " Caught exception while processing remote commands "+e);//NO I18N
+    	  				if(logger != null){
+    	  					logger.log(LoggerService.Level.SEVERE, " Caught exception while processing remote commands "+e);//NO I18N
+    	  				}
     		  	        result = e;
     	  		    }	  finally{
     	  		    	//Clean up file system

@@ -115,16 +115,18 @@ public class OracleMonetizationRuntimeMetadataGenerator extends AbstractRuntimeM
         CloudOperationNode newDefinitionOfOperationNode = getSwaggerOperationNode(cam,selectedOperationName,selectedOperationPath,pluginContext);
         setRequestMapping(operationMapping, newDefinitionOfOperationNode, pluginContext);
         CloudDataObjectNode response = newDefinitionOfOperationNode.getResponse().getResponseObject();
-        responseDataType = response;
+        // An operation without a response body keeps the response element the wizard made for it.
+        responseDataType = response != null ? response : responseObjTypeMapping.getTargetDataObject();
         if (hasDynamicNamespaceEnabled != null && hasDynamicNamespaceEnabled) {
             RESTHelper.overrideNameSpace(responseDataType,
                                          OracleMonetizationCloudAdapterUtil.getDynamicNameSpace(pluginContext, NS_TYPES));
         }
         responseObjTypeMapping.setTargetDataObject(responseDataType);
-        // A failure while setting the fault is ignored and generation continues without it.
+        // A failure while setting the fault stops the generation, as artifacts without it are incomplete.
         try {
             RESTHelper.setFaultOnOperationNode((RESTCloudOperationNodeImpl)newDefinitionOfOperationNode,pluginContext);
         } catch (CloudApplicationAdapterException e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -159,7 +161,8 @@ public class OracleMonetizationRuntimeMetadataGenerator extends AbstractRuntimeM
         /*This is for the RequestParameter NS */
         for (RequestParameter requestParameter : pDefinitionOfOperationNode.getRequestParameters()) {
             String requestParameterName = requestParameter.getDataType().getName();
-            if("TemplateParameters".equals(requestParameterName) || "QueryParameters".equals(requestParameterName))
+            if("TemplateParameters".equals(requestParameterName) || "QueryParameters".equals(requestParameterName)
+               || "HTTPHeaders".equals(requestParameterName))
             {
                 if (hasDynamicNamespaceEnabled != null && hasDynamicNamespaceEnabled) {
                     // A new node with the same qualified name and fields receives the namespace
@@ -182,6 +185,10 @@ public class OracleMonetizationRuntimeMetadataGenerator extends AbstractRuntimeM
                     {
                         queryParameterTypeMapping.setTargetDataObject(requestParamDataNode);
                     }
+                    if("HTTPHeaders".equals(requestParameterName))
+                    {
+                        headerParameterTypeMapping.setTargetDataObject(requestParamDataNode);
+                    }
                 }
                 else{
                     if("TemplateParameters".equals(requestParameterName))
@@ -191,6 +198,10 @@ public class OracleMonetizationRuntimeMetadataGenerator extends AbstractRuntimeM
                     if("QueryParameters".equals(requestParameterName))
                     {
                         queryParameterTypeMapping.setTargetDataObject(requestParameter.getDataType());
+                    }
+                    if("HTTPHeaders".equals(requestParameterName))
+                    {
+                        headerParameterTypeMapping.setTargetDataObject(requestParameter.getDataType());
                     }
                 }
             }

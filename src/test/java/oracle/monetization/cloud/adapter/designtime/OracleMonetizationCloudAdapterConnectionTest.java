@@ -53,8 +53,8 @@ public class OracleMonetizationCloudAdapterConnectionTest {
 
 
     /**
-     * Assert failures are Errors, not Exceptions, so the catch blocks below print setup problems
-     * but do not hide a failed assertion.
+     * Assert failures are Errors, not Exceptions, so the catch blocks below do not catch them; an
+     * exception from the setup or the call under test is printed and fails the test.
      */
     @org.junit.Test
     public void testGetAuthenticationScheme() {
@@ -64,8 +64,10 @@ public class OracleMonetizationCloudAdapterConnectionTest {
             Assert.assertNotNull(obj.getAuthenticationScheme());
         } catch (CloudApplicationAdapterException caae) {
             caae.printStackTrace();
+            Assert.fail("setup failed: " + caae);
         } catch (Exception genExc) {
             genExc.printStackTrace();
+            Assert.fail("getAuthenticationScheme failed: " + genExc);
         }
     }
 
@@ -84,8 +86,10 @@ public class OracleMonetizationCloudAdapterConnectionTest {
             Assert.assertFalse(status.isSuccess());
         } catch (CloudApplicationAdapterException caae) {
             caae.printStackTrace();
+            Assert.fail("setup failed: " + caae);
         } catch (Exception genExc) {
             genExc.printStackTrace();
+            Assert.fail("ping failed: " + genExc);
         }
     }
 

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
 import oracle.cloud.adapter.api.util.DefaultLoggerService;
@@ -25,17 +29,30 @@ public class PingJobTest {
     private static final String SWAGGER = "stubs/omcstub/data/swagger.json";
     private static OmcServer server;
     private static OmcServer server18c;
+    /** A service that answers an HTML page on every path, but has no version catalog under /18c. */
+    private static HttpServer htmlServer;
 
     @BeforeClass
     public static void startServers() throws Exception {
         server = OmcServer.start(0, SWAGGER, false);
         server18c = OmcServer.start(0, SWAGGER, true);
+        htmlServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        htmlServer.createContext("/", ex -> {
+            byte[] page = "<html>maintenance</html>".getBytes(StandardCharsets.UTF_8);
+            boolean missing = ex.getRequestURI().getPath().startsWith("/18c/omc/rest");
+            ex.getResponseHeaders().set("Content-Type", "text/html");
+            ex.sendResponseHeaders(missing ? 404 : 200, missing ? -1 : page.length);
+            ex.getResponseBody().write(missing ? new byte[0] : page);
+            ex.close();
+        });
+        htmlServer.start();
     }
 
     @AfterClass
     public static void stopServers() {
         server.stop();
         server18c.stop();
+        htmlServer.stop(0);
     }
 
     private static CloudConnection connection(String baseUrl, String path, String policy, String secret) throws Exception {
@@ -82,6 +99,23 @@ public class PingJobTest {
         assertTrue(conn.ping().isSuccess());
         assertEquals("Metadata-Catalog", conn.getConnectionProperties().getProperty("metadataURL"));
         assertEquals("1.0.0", conn.getConnectionProperties().getProperty("apiVersion"));
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonFailsThePing() throws Exception {
+        String html = "http://127.0.0.1:" + htmlServer.getAddress().getPort();
+        CloudConnection cloud = connection(html, "", "OAUTH_CLIENT_CREDENTIALS", "omc-secret");
+        cloud.getConnectionProperties().setProperty("oauth.access.token.uri", server.baseUrl() + "/oauth2/v1/token");
+        assertFailure(cloud.ping(), "Unexpected character");
+
+        CloudConnection agent = connection(html, "", "NONE", "");
+        agent.getConnectionProperties().setProperty("agentGroupId", "group1");
+        assertFailure(agent.ping(), "Exception while connecting to On Premise OMC");
+
+        // no version catalog: the agent falls back to the lookups, which answer HTML too
+        CloudConnection agent18c = connection(html, "/18c", "NONE", "");
+        agent18c.getConnectionProperties().setProperty("agentGroupId", "group1");
+        assertFailure(agent18c.ping(), "Unexpected character");
     }
 
     @Test
