@@ -6,6 +6,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 import oracle.monetization.cloud.adapter.util.OracleMonetizationCloudAdapterText;
 import oracle.monetization.cloud.adapter.util.OracleMonetizationCloudAdapterUtil;
@@ -256,8 +257,9 @@ public class OracleMonetizationCloudOperationsPage extends CloudAdapterOperation
             operationIdentifier = "";
           }
           // Unlike a resource, an operation without a display name gets an empty label rather than
-          // its name.
-          String operationDisplayName = ((RESTCloudOperationNodeImpl)operation).getDisplayName();
+          // its name. Only the REST node type carries a display name.
+          String operationDisplayName = operation instanceof RESTCloudOperationNodeImpl ?
+            ((RESTCloudOperationNodeImpl)operation).getDisplayName() : null;
           if ( operationDisplayName == null)
           {
             operationDisplayName = "";
@@ -286,9 +288,10 @@ public class OracleMonetizationCloudOperationsPage extends CloudAdapterOperation
       operationExtractExp.printStackTrace();
     }
 
-    // The operation saved by an earlier visit wins. Otherwise the first listed operation is
-    // preselected.
-    selectedOperation = (String)this.adapterPluginContext.getContextObject("operation");
+    // The operation saved by an earlier visit wins while its resource is the one shown.
+    // Otherwise the first listed operation is preselected.
+    selectedOperation = resource != null && resource.equals(this.adapterPluginContext.getContextObject("resource")) ?
+      (String)this.adapterPluginContext.getContextObject("operation") : null;
     
     if ( (selectedOperation == null || selectedOperation.trim().length() == 0)
          && operationSelectItemList.size() > 0)
@@ -383,8 +386,8 @@ public class OracleMonetizationCloudOperationsPage extends CloudAdapterOperation
     // The context still holds the values saved on the previous pass, because they are overwritten
     // only at the end of this method. On the first pass both are null, so the cached query
     // parameter selection is always cleared. The parameters page then starts from an empty
-    // selection.
-    if (!resourceName.equals(prevResourceName) || !operationName.equals(prevOperationName))
+    // selection. Either name is null when the page offered nothing to select.
+    if (!Objects.equals(resourceName, prevResourceName) || !Objects.equals(operationName, prevOperationName))
     {
       // User changed the resource or operation.
       // Clear out the query fields so that they are rebuilt for the new operation

@@ -120,15 +120,14 @@ public class OracleMonetizationCloudParametersConfigPage extends AbstractCloudAd
       (String)adapterPluginContext.getContextObject("operation");
 
     try{
-      List<CloudDataObjectNode> parameters = OracleMonetizationCloudAdapterUtil.getQueryParameters(adapterPluginContext, resourceName, rawOperationName);
-
-      // The map is reused and emptied so that parameters of a previously chosen operation do not
-      // remain available.
+      // The map is reused and emptied, before the lookup that may fail, so that parameters of a
+      // previously chosen operation do not remain available.
       if(queryParameters == null)  {
         queryParameters = new HashMap<String, String> ();
       } else {
         queryParameters.clear();
       }
+      List<CloudDataObjectNode> parameters = OracleMonetizationCloudAdapterUtil.getQueryParameters(adapterPluginContext, resourceName, rawOperationName);
       
       if (parameters != null && parameters.size() > 0)  {
         for (int index = 0; index < parameters.size(); index++) {

@@ -91,11 +91,14 @@ public class OracleMonetizationCloudWelcomePage extends CloudAdapterWelcomePage 
         
 
         Locale locale = CloudAdapterUtils.getLocale(adapterPluginContext);
-        // "adapterConnection" must be set and its properties must hold "apiVersion", because
-        // neither is null-checked. There is no fallback to "CA_UI_connection" here.
+        // Falls back to the UI connection when no adapter connection was stored, as the binding
+        // does; a missing "apiVersion" shows an empty version.
         CloudConnection conn = (CloudConnection)adapterPluginContext.getContextObject("adapterConnection");
+        if (conn == null) {
+            conn = (CloudConnection)adapterPluginContext.getContextObject("CA_UI_connection");
+        }
         Object version = conn.getConnectionProperties().get("apiVersion");
-        TextBoxObject versionUIObj = UIFactory.createTextBox(version.toString(), true);
+        TextBoxObject versionUIObj = UIFactory.createTextBox(version == null ? "" : version.toString(), true);
         OracleMonetizationCloudAdapterUtil.createOrUpdateField(currentPageFields, null, OracleMonetizationCloudAdapterText.getString(locale, "oraclemonetizationcloudadapter.welcome.page.version.label"), OracleMonetizationCloudAdapterText.getString(locale, "oraclemonetizationcloudadapter.welcome.page.version.label"), false, true, versionUIObj, EditField.LabelFieldLayout.ONE_ROW_LAYOUT, null, -1, EditField.LabelFieldAlignment.LEFT_LEFT);
     }
 

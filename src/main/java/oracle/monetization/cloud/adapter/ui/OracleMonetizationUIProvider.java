@@ -39,9 +39,8 @@ public class OracleMonetizationUIProvider extends CloudAdapterUIProvider {
      * @return String Adapter Type
      */
     public String getLocalizedAdapterType(Locale locale) {
-        // The given locale is not passed on, so the type text comes from the lookup without a
-        // locale.
-        return OracleMonetizationCloudAdapterText.getString("oraclemonetizationcloudadapter.adapter.type");
+        // The type text comes from the bundle of the given locale.
+        return OracleMonetizationCloudAdapterText.getString(locale, "oraclemonetizationcloudadapter.adapter.type");
     }
 
 }

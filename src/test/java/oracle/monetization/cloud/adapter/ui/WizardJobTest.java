@@ -5,11 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
+
+import javax.xml.namespace.QName;
 
 import oracle.cloud.adapter.api.util.DefaultLoggerService;
 import oracle.cloud.connectivity.ApplicationType;
@@ -20,11 +25,16 @@ import oracle.tip.tools.adapters.cloud.api.CloudAdapterFilter;
 import oracle.tip.tools.adapters.cloud.api.ICloudAdapterPage;
 import oracle.tip.tools.adapters.cloud.api.ICloudAdapterUIBinding;
 import oracle.tip.tools.ide.adapters.cloud.api.generation.RuntimeMetadata;
+import oracle.tip.tools.ide.adapters.cloud.api.metadata.OperationMapping;
+import oracle.tip.tools.ide.adapters.cloud.api.metadata.TypeMapping;
+import oracle.tip.tools.ide.adapters.cloud.api.model.CloudOperationNode;
 import oracle.tip.tools.ide.adapters.cloud.api.plugin.AdapterPluginContext;
 import oracle.tip.tools.ide.adapters.cloud.api.service.AdapterResourceService;
 import oracle.tip.tools.ide.adapters.cloud.api.service.LoggerService;
 import oracle.tip.tools.ide.adapters.cloud.api.service.MetadataCacheService;
 import oracle.tip.tools.ide.adapters.cloud.api.service.ServiceRegistry;
+import oracle.tip.tools.ide.adapters.cloud.impl.metadata.model.CloudDataObjectNodeImpl;
+import oracle.tip.tools.ide.adapters.cloud.impl.metadata.model.RequestParameterImpl;
 import oracle.tip.tools.ide.adapters.cloud.impl.metadata.model.TransformationModelBuilder;
 import oracle.tip.tools.ide.adapters.cloud.impl.plugin.DefaultAdapterPluginContext;
 import oracle.tip.tools.presentation.uiobjects.sdk.EditField;
@@ -122,7 +132,7 @@ public class WizardJobTest {
         RuntimeMetadata metadata = binding.generateMetadataArtifacts(pages).getRuntimeMetadata();
         assertEquals(OracleMonetizationOutboundConnectionFactory.class.getName(), metadata.getRuntimeConnectionFactory());
         Properties op = metadata.getOperationProperties().get("addCharge_POST");
-        String ns = "http://xmlns.oracle.com/cloud/adapter/OracleMonetization/Charges_REQUEST/types";
+        String ns = "http://xml.oracle.com/types/OracleMonetization/Charges_REQUEST";
         assertEquals("/omc/v1.0/accounts/{id}/charges", op.getProperty("ResourceURI"));
         assertEquals("POST", op.getProperty("HttpVerb"));
         assertEquals("currency", op.getProperty("QueryParameters"));
@@ -133,6 +143,22 @@ public class WizardJobTest {
         assertEquals(ns, op.getProperty("ResponseElementNS"));
         assertEquals("application/json", op.getProperty("ResponseMediaType"));
         assertEquals(server.baseUrl(), metadata.getConnectionProperties().getProperty("connectionUrl"));
+    }
+
+    @Test
+    public void elementPropertiesNameTheGeneratedTypes() throws Exception {
+        AdapterPluginContext context = context("Typed");
+        Properties op = generate(binding(context, false, WEB), "accounts", "addCharge_POST");
+        OperationMapping mapping = ((TransformationModelBuilder)context.getContextObject("_ui_ModelBuilder")).build().getOperationMappings().get(0);
+        QName request = null;
+        for (TypeMapping type : mapping.getRequestObjectMappings()) {
+            if (type.getTargetDataObject().getName().equals(op.getProperty("RequestElementName"))) {
+                request = type.getTargetDataObject().getQualifiedName();
+            }
+        }
+        assertEquals(new QName(op.getProperty("RequestElementNS"), op.getProperty("RequestElementName")), request);
+        assertEquals(new QName(op.getProperty("ResponseElementNS"), op.getProperty("ResponseElementName")),
+                     mapping.getResponseObjectMapping().get(0).getTargetDataObject().getQualifiedName());
     }
 
     @Test
@@ -184,5 +210,56 @@ public class WizardJobTest {
         assertEquals("http://xml.oracle.com/types/OracleMonetization/Charges_REQUEST",
                      builder.build().getOperationMappings().get(0).getResponseObjectMapping().get(0)
                          .getTargetDataObject().getQualifiedName().getNamespaceURI());
+    }
+
+    @Test
+    public void regenerationRebindsHeaderParametersApartFromTheBodyAndKeepsAnEmptyResponse() throws Exception {
+        List<String> targets = new ArrayList<String>();
+        for (TypeMapping mapping : regenerate("addCharge_POST", true).getRequestObjectMappings()) {
+            targets.add(mapping.getTargetDataObject().getName());
+        }
+        assertEquals(Arrays.asList("TemplateParameters", "QueryParameters", "Charge", "HTTPHeaders"), targets);
+        assertEquals("closeAccount_DELETE", regenerate("closeAccount_DELETE", false).getResponseObjectMapping().get(0).getTargetDataObject().getName());
+    }
+
+    /** Generates an operation of "accounts", then regenerates it in edit mode; the mapping after regeneration. */
+    private static OperationMapping regenerate(String operation, boolean headers) throws Exception {
+        AdapterPluginContext first = context("Again_REQUEST");
+        ICloudAdapterUIBinding binding = binding(first, false, WEB);
+        LinkedHashMap<String, LinkedList<EditField>> pages = walk(binding, "accounts", operation, null);
+        addHeaderParameters(first, operation, headers);
+        binding.generateMetadataArtifacts(pages);
+
+        AdapterPluginContext second = context("Again_REQUEST");
+        second.setContextObject("UIReEntrantMode", Boolean.TRUE);
+        second.setContextObject("cloud.adapter.regenerationMode", Boolean.TRUE);
+        TransformationModelBuilder builder = (TransformationModelBuilder)first.getContextObject("_ui_ModelBuilder");
+        second.setContextObject("_ui_ModelBuilder", builder);
+        ICloudAdapterUIBinding regenerating = binding(second, false, WEB);
+        pages = walk(regenerating, "accounts", operation, null);
+        addHeaderParameters(second, operation, headers);
+        regenerating.generateMetadataArtifacts(pages);
+        return builder.build().getOperationMappings().get(0);
+    }
+
+    /** The host's model of an operation with header parameters: one more request parameter, typed "HTTPHeaders". */
+    private static void addHeaderParameters(AdapterPluginContext context, String operation, boolean headers) {
+        for (CloudOperationNode op : context.getCloudApplicationModel().findDataObject("accounts").getAssociatedOperations()) {
+            if (headers && op.getName().equals(operation)) {
+                RequestParameterImpl parameter = new RequestParameterImpl();
+                parameter.setDataType(new CloudDataObjectNodeImpl(new QName(op.getQualifiedName().getNamespaceURI(), "HTTPHeaders")));
+                op.getRequestParameters().add(parameter);
+            }
+        }
+    }
+
+    @Test
+    public void pagesCompleteWithoutApiVersionOrAnythingToSelect() throws Exception {
+        // A trigger-role connection pings without a call: no apiVersion, no model, so nothing is listed or selected.
+        AdapterPluginContext context = context("Trigger");
+        ((Properties)context.getContextObject("connectionProperties")).setProperty("integration_role", "SOURCE");
+        LinkedHashMap<String, LinkedList<EditField>> pages = walk(binding(context, false, WEB), null, null, null);
+        assertEquals("", field(pages.get("welcome"), null).getValue());
+        assertFalse(pages.containsKey("OracleMonetization_parameters_page_id"));
     }
 }
