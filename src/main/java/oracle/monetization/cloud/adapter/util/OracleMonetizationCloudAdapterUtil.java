@@ -519,7 +519,8 @@ public class OracleMonetizationCloudAdapterUtil {
                             props.setProperty("RequestMediaType", "application/json");
                             RESTHelper.overrideNameSpace(dataType, getDynamicNameSpace(context,NS_TYPES));
                         }
-                } else if (dataType.getName().equals("TemplateParameters") || dataType.getName().equals("QueryParameters")) {
+                } else if (dataType.getName().equals("TemplateParameters") || dataType.getName().equals("QueryParameters")
+                           || dataType.getName().equals("HTTPHeaders")) {
                     RESTHelper.overrideNameSpace(dataType, getDynamicNameSpace(context,NS_TYPES));
                 }
                 TypeMapping typeMapping = new TypeMapping(dataType, isArray(dataType.getDataType()), true);
@@ -653,7 +654,7 @@ public class OracleMonetizationCloudAdapterUtil {
 
 
     /*
-     *Confirm if requested dataobject is not QueryParameters or TemplateParameters for a given DataTyoe wrt HTTP Method
+     *Confirm if requested dataobject is not QueryParameters, TemplateParameters or HTTPHeaders for a given DataTyoe wrt HTTP Method
      * & not null
      */
 
@@ -666,7 +667,7 @@ public class OracleMonetizationCloudAdapterUtil {
             return false;
         }
        else if (dataObject.getName().equals("TemplateParameters") ||
-           dataObject.getName().equals("QueryParameters")) {
+           dataObject.getName().equals("QueryParameters") || dataObject.getName().equals("HTTPHeaders")) {
            return false;
        }
         return true;

@@ -215,7 +215,9 @@ public class WizardJobTest {
     @Test
     public void regenerationRebindsHeaderParametersApartFromTheBodyAndKeepsAnEmptyResponse() throws Exception {
         List<String> targets = new ArrayList<String>();
-        for (TypeMapping mapping : regenerate("addCharge_POST", true).getRequestObjectMappings()) {
+        OperationMapping charge = regenerate("addCharge_POST", true);
+        assertEquals("Charge", charge.getOperationProperties().getProperty("RequestElementName"));
+        for (TypeMapping mapping : charge.getRequestObjectMappings()) {
             targets.add(mapping.getTargetDataObject().getName());
         }
         assertEquals(Arrays.asList("TemplateParameters", "QueryParameters", "Charge", "HTTPHeaders"), targets);
