@@ -352,8 +352,10 @@ public class OracleMonetizationCloudAdapterUtil {
         }
         if (operations != null && operations.size() > 0) {
             for (CloudOperationNode operation : operations) {
-                RESTCloudOperationNodeImpl operationNode = (RESTCloudOperationNodeImpl)operation;
-                if (operationNode.getName().equals(operationName)) {
+                // Only the REST node type carries a display name; other nodes are passed over.
+                RESTCloudOperationNodeImpl operationNode = operation instanceof RESTCloudOperationNodeImpl ?
+                    (RESTCloudOperationNodeImpl)operation : null;
+                if (operationNode != null && operationNode.getName().equals(operationName)) {
                     return operationNode.getDisplayName();
                 }
             }
