@@ -25,7 +25,7 @@ public final class ConvertCommand {
         File xsd = new File(dir, "schema.xsd");
         try {
             System.out.println("WADL: " + new OMCSwaggerToWADLConverterImpl().convertToWADL(args[0], wadl.getPath(), xsd.getPath()));
-            System.out.println("XSD:  " + xsd.toURI());
+            System.out.println("XSD:  " + (xsd.exists() ? xsd.toURI() : "none (no operation has a schema)"));
         } catch (RESTConverterException e) {
             System.out.println("convert failed: " + e.getMessage());
         }
