@@ -270,7 +270,6 @@ public class OracleMonetizationCloudAdapterUtil {
             }
         };
 
-    private static final String NS_ROOT = "http://xmlns.oracle.com/cloud/adapter/";
     private static final String NS_TYPES = "http://xml.oracle.com/types/";
 
     /**
@@ -917,14 +916,6 @@ public class OracleMonetizationCloudAdapterUtil {
      */
     private static String getTargetNameSpaceForSchema(AdapterPluginContext context) {
         return getDynamicNameSpace(context,NS_TYPES);
-    }
-
-    /**
-     * squirrels out and prepares and provides the WSDL NameSpace URI for the PLuginID
-     * under the /adapter/ root namespace.
-     */
-    private static String getTargetNameSpaceForWSDL(AdapterPluginContext context) {
-        return getDynamicNameSpace(context,NS_ROOT);
     }
 
 
