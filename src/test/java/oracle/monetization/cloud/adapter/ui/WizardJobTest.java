@@ -118,6 +118,15 @@ public class WizardJobTest {
         return metadata.getOperationProperties().get(operation);
     }
 
+    /** A context reopening the wizard in edit and regeneration mode on the model builder of an earlier run. */
+    private static AdapterPluginContext editContext(AdapterPluginContext first, String reference) throws Exception {
+        AdapterPluginContext second = context(reference);
+        second.setContextObject("UIReEntrantMode", Boolean.TRUE);
+        second.setContextObject("cloud.adapter.regenerationMode", Boolean.TRUE);
+        second.setContextObject("_ui_ModelBuilder", first.getContextObject("_ui_ModelBuilder"));
+        return second;
+    }
+
     @Test
     public void outboundJobGivesSummaryAndArtifacts() throws Exception {
         AdapterPluginContext context = context("Charges");
@@ -193,11 +202,8 @@ public class WizardJobTest {
         ICloudAdapterUIBinding binding = binding(first, false, WEB);
         binding.generateMetadataArtifacts(walk(binding, "accounts", "addCharge_POST", "notify"));
 
-        AdapterPluginContext second = context("Charges_REQUEST");
-        second.setContextObject("UIReEntrantMode", Boolean.TRUE);
-        second.setContextObject("cloud.adapter.regenerationMode", Boolean.TRUE);
+        AdapterPluginContext second = editContext(first, "Charges_REQUEST");
         TransformationModelBuilder builder = (TransformationModelBuilder)first.getContextObject("_ui_ModelBuilder");
-        second.setContextObject("_ui_ModelBuilder", builder);
         LinkedHashMap<String, ICloudAdapterPage> pages = binding(second, false, WEB).getEditPages(null);
         LinkedList<EditField> operations = pages.get("operations").getPageEditFields();
         assertEquals("accounts", field(operations, "resource").getValue());
@@ -232,11 +238,8 @@ public class WizardJobTest {
         addHeaderParameters(first, operation, headers);
         binding.generateMetadataArtifacts(pages);
 
-        AdapterPluginContext second = context("Again_REQUEST");
-        second.setContextObject("UIReEntrantMode", Boolean.TRUE);
-        second.setContextObject("cloud.adapter.regenerationMode", Boolean.TRUE);
+        AdapterPluginContext second = editContext(first, "Again_REQUEST");
         TransformationModelBuilder builder = (TransformationModelBuilder)first.getContextObject("_ui_ModelBuilder");
-        second.setContextObject("_ui_ModelBuilder", builder);
         ICloudAdapterUIBinding regenerating = binding(second, false, WEB);
         pages = walk(regenerating, "accounts", operation, null);
         addHeaderParameters(second, operation, headers);
