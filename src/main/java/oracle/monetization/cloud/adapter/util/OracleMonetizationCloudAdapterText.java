@@ -192,17 +192,13 @@ public class OracleMonetizationCloudAdapterText {
         "oraclemonetizationcloudadapter.param.page.query.params.label";
 
 
-    /**
-     * These constant names end in "lABEL" with a lowercase l. Code that uses them must match that
-     * case.
-     */
-    public static final String OPERATIONS_PAGE_SELECT_RESOURCE_lABEL =
+    public static final String OPERATIONS_PAGE_SELECT_RESOURCE_LABEL =
         "oraclemonetizationcloudadapter.operations.page.select.resource.label";
     public static final String OPERATIONS_PAGE_SELECT_RESOURCE_FILTER_TEXT =
         "oraclemonetizationcloudadapter.operations.page.select.resource.filter.text";
-    public static final String OPERATIONS_PAGE_SELECT_OPERATION_lABEL =
+    public static final String OPERATIONS_PAGE_SELECT_OPERATION_LABEL =
         "oraclemonetizationcloudadapter.operations.page.select.operation.label";
-    public static final String OPERATIONS_PAGE_SELECT_EVENT_lABEL =
+    public static final String OPERATIONS_PAGE_SELECT_EVENT_LABEL =
         "oraclemonetizationcloudadapter.operations.page.select.event.label";
     public static final String OPERATIONS_PAGE_SELECT_OPERATION_FILTER_TEXT =
         "oraclemonetizationcloudadapter.operations.page.select.operation.filter.text";
