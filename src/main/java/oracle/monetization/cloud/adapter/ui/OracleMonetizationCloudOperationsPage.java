@@ -84,10 +84,10 @@ public class OracleMonetizationCloudOperationsPage extends CloudAdapterOperation
   @Override
   public String getWelcomeText() {
 
-    String welcomeText = "oraclemonetizationcloudadapter.operations.page.welcome.outbound.text"; 
+    String welcomeText = OracleMonetizationCloudAdapterText.OPERATIONS_PAGE_OUTBOUND_WELCOME_TEXT; 
     if(inbound)
     {
-      welcomeText = "oraclemonetizationcloudadapter.operations.page.welcome.inbound.text";
+      welcomeText = OracleMonetizationCloudAdapterText.OPERATIONS_PAGE_INBOUND_WELCOME_TEXT;
     }
     return OracleMonetizationCloudAdapterText.getString(welcomeText);
   }
@@ -99,9 +99,9 @@ public class OracleMonetizationCloudOperationsPage extends CloudAdapterOperation
   @Override
   public String getPageTitle() {
     if(inbound){
-      return OracleMonetizationCloudAdapterText.getString("oraclemonetizationcloudadapter.events.page.title");
+      return OracleMonetizationCloudAdapterText.getString(OracleMonetizationCloudAdapterText.EVENTS_PAGE_TITLE);
     } else{
-    return OracleMonetizationCloudAdapterText.getString("oraclemonetizationcloudadapter.operations.page.title");
+    return OracleMonetizationCloudAdapterText.getString(OracleMonetizationCloudAdapterText.OPERATIONS_PAGE_TITLE);
     }
   }
 
@@ -112,9 +112,9 @@ public class OracleMonetizationCloudOperationsPage extends CloudAdapterOperation
   @Override
   public String getPageName() {
     if(inbound){
-      return OracleMonetizationCloudAdapterText.getString("oraclemonetizationcloudadapter.events.page.name");
+      return OracleMonetizationCloudAdapterText.getString(OracleMonetizationCloudAdapterText.EVENTS_PAGE_NAME);
     } else{
-    return OracleMonetizationCloudAdapterText.getString("oraclemonetizationcloudadapter.operations.page.name");
+    return OracleMonetizationCloudAdapterText.getString(OracleMonetizationCloudAdapterText.OPERATIONS_PAGE_NAME);
     }
   }
 
@@ -204,15 +204,15 @@ public class OracleMonetizationCloudOperationsPage extends CloudAdapterOperation
     UIObject resourceUIObj =
       UIFactory.createSelectObject(resourceSelectItemList, false, null, selectedResource, true, true,
                                    OracleMonetizationCloudAdapterText.getString(locale,
-                                                                          "oraclemonetizationcloudadapter.operations.page.select.resource.filter.text"),
+                                                                          OracleMonetizationCloudAdapterText.OPERATIONS_PAGE_SELECT_RESOURCE_FILTER_TEXT),
                                    null);
     // The field name "resource" is the key read back in getUpdatedEditPages and
     // updateBackEndModel.
     OracleMonetizationCloudAdapterUtil.createOrUpdateField(fields, "resource",
                                    OracleMonetizationCloudAdapterText.getString(locale,
-                                                                          "oraclemonetizationcloudadapter.operations.page.select.resource.label"),
+                                                                          OracleMonetizationCloudAdapterText.OPERATIONS_PAGE_SELECT_RESOURCE_LABEL),
                                                                           OracleMonetizationCloudAdapterText.getString(locale,
-                                                                                                                 "oraclemonetizationcloudadapter.operations.page.select.resource.label"),
+                                                                                                                 OracleMonetizationCloudAdapterText.OPERATIONS_PAGE_SELECT_RESOURCE_LABEL),
                                                                           true, false, resourceUIObj,
                                                                           EditField.LabelFieldLayout.ONE_ROW_LAYOUT,
                                                                           null, -1, EditField.LabelFieldAlignment.LEFT_LEFT);
@@ -306,13 +306,13 @@ public class OracleMonetizationCloudOperationsPage extends CloudAdapterOperation
       UIObject operationsUIObj =
         UIFactory.createSelectObject(operationSelectItemList, false, null, selectedOperation, false, true,
                                      OracleMonetizationCloudAdapterText.getString(locale,
-                                                                            "oraclemonetizationcloudadapter.operations.page.select.event.filter.text"),
+                                                                            OracleMonetizationCloudAdapterText.OPERATIONS_PAGE_SELECT_EVENT_FILTER_TEXT),
                                      null);
       OracleMonetizationCloudAdapterUtil.createOrUpdateField(fields, "operation",
                                      OracleMonetizationCloudAdapterText.getString(locale,
-                                                                            "oraclemonetizationcloudadapter.operations.page.select.event.label"),
+                                                                            OracleMonetizationCloudAdapterText.OPERATIONS_PAGE_SELECT_EVENT_LABEL),
                                                                             OracleMonetizationCloudAdapterText.getString(locale,
-                                                                                                                   "oraclemonetizationcloudadapter.operations.page.select.event.label"),
+                                                                                                                   OracleMonetizationCloudAdapterText.OPERATIONS_PAGE_SELECT_EVENT_LABEL),
                                                                             true, false, operationsUIObj,
                                                                             EditField.LabelFieldLayout.ONE_ROW_LAYOUT,
                                                                             null, -1,
@@ -322,13 +322,13 @@ public class OracleMonetizationCloudOperationsPage extends CloudAdapterOperation
       UIObject operationsUIObj =
         UIFactory.createSelectObject(operationSelectItemList, false, null, selectedOperation, false, true,
                                      OracleMonetizationCloudAdapterText.getString(locale,
-                                                                            "oraclemonetizationcloudadapter.operations.page.select.operation.filter.text"),
+                                                                            OracleMonetizationCloudAdapterText.OPERATIONS_PAGE_SELECT_OPERATION_FILTER_TEXT),
                                      null);
       OracleMonetizationCloudAdapterUtil.createOrUpdateField(fields, "operation",
                                      OracleMonetizationCloudAdapterText.getString(locale,
-                                                                            "oraclemonetizationcloudadapter.operations.page.select.operation.label"),
+                                                                            OracleMonetizationCloudAdapterText.OPERATIONS_PAGE_SELECT_OPERATION_LABEL),
                                                                             OracleMonetizationCloudAdapterText.getString(locale,
-                                                                                                                   "oraclemonetizationcloudadapter.operations.page.select.operation.label"),
+                                                                                                                   OracleMonetizationCloudAdapterText.OPERATIONS_PAGE_SELECT_OPERATION_LABEL),
                                                                             true, false, operationsUIObj,
                                                                             EditField.LabelFieldLayout.ONE_ROW_LAYOUT,
                                                                             null, -1,
@@ -446,8 +446,8 @@ public class OracleMonetizationCloudOperationsPage extends CloudAdapterOperation
 	    TextBoxObject statusUIObj = UIFactory.createTextBox(status, true);
 	   
 	    OracleMonetizationCloudAdapterUtil.createOrUpdateField(currentPageFields, null,
-	    	    OracleMonetizationCloudAdapterText.getString(locale, "oraclemonetizationcloudadapter.operations.page.show.status.label"),
-	    	    OracleMonetizationCloudAdapterText.getString(locale,"oraclemonetizationcloudadapter.operations.page.show.status.label"),
+	    	    OracleMonetizationCloudAdapterText.getString(locale, OracleMonetizationCloudAdapterText.OPERATIONS_PAGE_SHOW_STATUS_LABEL),
+	    	    OracleMonetizationCloudAdapterText.getString(locale,OracleMonetizationCloudAdapterText.OPERATIONS_PAGE_SHOW_STATUS_LABEL),
 	    	    false, true, statusUIObj, EditField.LabelFieldLayout.ONE_ROW_LAYOUT, null,
 	    	    -1, EditField.LabelFieldAlignment.LEFT_LEFT);
 	  }    

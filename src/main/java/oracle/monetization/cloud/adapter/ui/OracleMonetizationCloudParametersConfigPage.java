@@ -72,7 +72,7 @@ public class OracleMonetizationCloudParametersConfigPage extends AbstractCloudAd
   @Override
   public String getPageName() {
     return OracleMonetizationCloudAdapterText.getString(CloudAdapterUtils.getLocale(this.adapterPluginContext),
-                                                  "oraclemonetizationcloudadapter.param.config.page.name");
+                                                  OracleMonetizationCloudAdapterText.PARAM_CONFIG_PAGE_NAME);
   }
 
   /**
@@ -83,7 +83,7 @@ public class OracleMonetizationCloudParametersConfigPage extends AbstractCloudAd
   @Override
   public String getPageTitle() {
     return OracleMonetizationCloudAdapterText.getString(CloudAdapterUtils.getLocale(this.adapterPluginContext),
-                                                  "oraclemonetizationcloudadapter.param.config.page.title");
+                                                  OracleMonetizationCloudAdapterText.PARAM_CONFIG_PAGE_TITLE);
   }
   
    /**
@@ -104,7 +104,7 @@ public class OracleMonetizationCloudParametersConfigPage extends AbstractCloudAd
   @Override
   public String getWelcomeText() {
     return OracleMonetizationCloudAdapterText.getString(CloudAdapterUtils.getLocale(this.adapterPluginContext),
-                                                  "oraclemonetizationcloudadapter.param.config.page.welcome.text");
+                                                  OracleMonetizationCloudAdapterText.PARAM_CONFIG_PAGE_WELCOME_TEXT);
   }
 
   /**
@@ -150,7 +150,7 @@ public class OracleMonetizationCloudParametersConfigPage extends AbstractCloudAd
     UIObject queryParamCaptionLabelUIObj =
       UIFactory.createLabelObject(null,
                                   OracleMonetizationCloudAdapterText.getString(locale,
-                                                                         "oraclemonetizationcloudadapter.param.page.query.params.label"),
+                                                                         OracleMonetizationCloudAdapterText.PARAM_CONFIG_PAGE_QUERY_LABEL),
                                   ILabelObject.Alignment.LEFT);
     OracleMonetizationCloudAdapterUtil.createOrUpdateField(fields, "queryParamShuttleObjectLabel", null, null, false,
                                    false, queryParamCaptionLabelUIObj,
@@ -193,11 +193,11 @@ public class OracleMonetizationCloudParametersConfigPage extends AbstractCloudAd
     
     
     UIObject queryParamObj = UIFactory.createShuttleObject(selectItems, OracleMonetizationCloudAdapterText.getString(locale,
-                                                                                                                    "oraclemonetizationcloudadapter.query.shuttle.available"), shuttleValues,
+                                                                                                                    OracleMonetizationCloudAdapterText.QUERY_PARAM_SHUTTLE_OBJECT_AVAILABLE), shuttleValues,
                                  OracleMonetizationCloudAdapterText.getString(locale,
-                                                                        "oraclemonetizationcloudadapter.query.shuttle.selected"), IShuttleObject.MultiSelectComponentType.SELECT_ORDER_SHUTTLE, false, true,
+                                                                        OracleMonetizationCloudAdapterText.QUERY_PARAM_SHUTTLE_OBJECT_SELECTED), IShuttleObject.MultiSelectComponentType.SELECT_ORDER_SHUTTLE, false, true,
                                  OracleMonetizationCloudAdapterText.getString(locale,
-                                                                        "oraclemonetizationcloudadapter.query.shuttle.filter"), false, null, null);
+                                                                        OracleMonetizationCloudAdapterText.QUERY_PARAM_SHUTTLE_OBJECT_FILTER), false, null, null);
     // The field name "queryParamShuttleObject" must match the key read in updateBackEndModel.
     OracleMonetizationCloudAdapterUtil.createOrUpdateField(currentPageFields, "queryParamShuttleObject", null, null, false, false, queryParamObj,
                                  EditField.LabelFieldLayout.ONE_ROW_LAYOUT, null, -1,

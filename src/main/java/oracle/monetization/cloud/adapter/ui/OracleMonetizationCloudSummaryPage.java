@@ -76,9 +76,9 @@ public class OracleMonetizationCloudSummaryPage extends CloudAdapterSummaryPage 
     public String getWelcomeText() {
         // The outbound key is the default and is replaced only for inbound. This flag comes from
         // the context, while getPageEditFields branches on the filter's own isInbound().
-        String welcomeText = "oraclemonetizationcloudadapter.summary.page.outbound.welcome.text";
+        String welcomeText = OracleMonetizationCloudAdapterText.SUMMARY_PAGE_OUTBOUND_WELCOME_TEXT;
         if(inbound) {
-            welcomeText = "oraclemonetizationcloudadapter.summary.page.inbound.welcome.text";
+            welcomeText = OracleMonetizationCloudAdapterText.SUMMARY_PAGE_INBOUND_WELCOME_TEXT;
         }
         return OracleMonetizationCloudAdapterText.getString(welcomeText);
 
@@ -92,7 +92,7 @@ public class OracleMonetizationCloudSummaryPage extends CloudAdapterSummaryPage 
     @Override
     public String getPageTitle() {
         Locale locale = CloudAdapterUtils.getLocale(adapterPluginContext);
-        return OracleMonetizationCloudAdapterText.getString(locale, "oraclemonetizationcloudadapter.summary.page.title");
+        return OracleMonetizationCloudAdapterText.getString(locale, OracleMonetizationCloudAdapterText.SUMMARY_PAGE_TITLE);
     }
 
     /**
@@ -121,7 +121,7 @@ public class OracleMonetizationCloudSummaryPage extends CloudAdapterSummaryPage 
         fields.add(UIFactory.createEditField("separator", null, null, separatorObject));
         String desc = (String)adapterPluginContext.getContextObject("cloudAdapterDescriptionArtifact");
         TextAreaObject descArea= UIFactory.createTextArea(desc,59,1,true);
-        fields.add(UIFactory.createEditField("descriptionName", OracleMonetizationCloudAdapterText.getString(locale, "oraclemonetizationcloudadapter.summary.page.description"), OracleMonetizationCloudAdapterText.getString(locale, "oraclemonetizationcloudadapter.summary.page.description"), descArea));
+        fields.add(UIFactory.createEditField("descriptionName", OracleMonetizationCloudAdapterText.getString(locale, OracleMonetizationCloudAdapterText.SUMMARY_PAGE_DESCRIPTION), OracleMonetizationCloudAdapterText.getString(locale, OracleMonetizationCloudAdapterText.SUMMARY_PAGE_DESCRIPTION), descArea));
         fields.add(UIFactory.createEditField("separator1", null, null, separatorObject));
 
         // "CA_UI_connection" must hold an OracleMonetizationCloudAdapterConnection, or the cast
@@ -145,15 +145,15 @@ public class OracleMonetizationCloudSummaryPage extends CloudAdapterSummaryPage 
         List<String[] > value = (List<String[]>)adapterPluginContext.getContextObject("queryDynamicTableFields");
 
         TextBoxObject uriUIObj = UIFactory.createTextBox(restURI, true);
-        fields.add(UIFactory.createEditField("URI", OracleMonetizationCloudAdapterText.getString(locale, "oraclemonetizationcloudadapter.summary.page.serviceuri.label"),null, uriUIObj));
+        fields.add(UIFactory.createEditField("URI", OracleMonetizationCloudAdapterText.getString(locale, OracleMonetizationCloudAdapterText.SUMMARY_PAGE_URI_LABEL),null, uriUIObj));
  
         String operationDisplayName = OracleMonetizationCloudAdapterUtil.getOperationDisplayName(adapterPluginContext, resourceName, operationName);
         TextBoxObject methodUiObj = UIFactory.createTextBox(operationDisplayName, true);
         // Both directions use the field id "Operation" and differ only in the label key.
         if (filter.isInbound()) {
-            fields.add(UIFactory.createEditField("Operation",  OracleMonetizationCloudAdapterText.getString(locale, "oraclemonetizationcloudadapter.summary.page.method.inbound.label"),null, methodUiObj));
+            fields.add(UIFactory.createEditField("Operation",  OracleMonetizationCloudAdapterText.getString(locale, OracleMonetizationCloudAdapterText.SUMMARY_PAGE_EVENT_LABEL),null, methodUiObj));
         } else {
-            fields.add(UIFactory.createEditField("Operation",  OracleMonetizationCloudAdapterText.getString(locale, "oraclemonetizationcloudadapter.summary.page.method.outbound.label"),null, methodUiObj));
+            fields.add(UIFactory.createEditField("Operation",  OracleMonetizationCloudAdapterText.getString(locale, OracleMonetizationCloudAdapterText.SUMMARY_PAGE_OPERATION_LABEL),null, methodUiObj));
         }
 
         if (value != null) {
@@ -162,7 +162,7 @@ public class OracleMonetizationCloudSummaryPage extends CloudAdapterSummaryPage 
             // whitespace.
             if (queryStr != null && queryStr.trim().length() > 0) {
                 TextBoxObject queryUiObj = UIFactory.createTextBox(queryStr, true);
-                fields.add(UIFactory.createEditField("QueryParam",  OracleMonetizationCloudAdapterText.getString(locale, "oraclemonetizationcloudadapter.summary.page.queryparams.label"),null, queryUiObj));
+                fields.add(UIFactory.createEditField("QueryParam",  OracleMonetizationCloudAdapterText.getString(locale, OracleMonetizationCloudAdapterText.SUMMARY_PAGE_QUERY_PARAMS_LABEL),null, queryUiObj));
             }
         }
         
@@ -200,7 +200,7 @@ public class OracleMonetizationCloudSummaryPage extends CloudAdapterSummaryPage 
         // A single parameter with an empty name builds ",", which cuts to "", so no row is added.
         if (templateParameters != null && templateParameters.length() > 0) {
             TextBoxObject templateParamUIObj = UIFactory.createTextBox(templateParameters, true);
-            fields.add(UIFactory.createEditField(TEMPLATE_PARAM, OracleMonetizationCloudAdapterText.getString(locale, "oraclemonetizationcloudadapter.summary.page.templateparams.label"),null, templateParamUIObj));
+            fields.add(UIFactory.createEditField(TEMPLATE_PARAM, OracleMonetizationCloudAdapterText.getString(locale, OracleMonetizationCloudAdapterText.SUMMARY_PAGE_TEMPLATE_PARAMS_LABEL),null, templateParamUIObj));
         }
 
         // The instructions are appended last, so they always render after the summary rows.
@@ -235,12 +235,12 @@ public class OracleMonetizationCloudSummaryPage extends CloudAdapterSummaryPage 
         if (cloudAdapterCallerContext == null || CloudAdapterCallerContext.PRODUCT.ICS_WEB.equals(cloudAdapterCallerContext.getProduct())) {
            // List order is display order. The steps1 text is not part of the list; it is passed
            // separately to the instructions object.
-           instructions.add(OracleMonetizationCloudAdapterText.getString(locale, "oraclemonetizationcloudadapter.inbound.messaging.summary.next.steps2"));
-           instructions.add(OracleMonetizationCloudAdapterText.getString(locale, "oraclemonetizationcloudadapter.inbound.messaging.summary.next.steps3"));
-           instructions.add(OracleMonetizationCloudAdapterText.getString(locale, "oraclemonetizationcloudadapter.inbound.messaging.summary.next.steps4"));
-           instructions.add(OracleMonetizationCloudAdapterText.getString(locale, "oraclemonetizationcloudadapter.inbound.messaging.summary.next.steps5"));
-           instructions.add(OracleMonetizationCloudAdapterText.getString(locale, "oraclemonetizationcloudadapter.inbound.messaging.summary.next.steps6"));
-           iInstructionsObject = IInstructionsObject.Factory.createInstructionsObject(iconUrl, refName, null, OracleMonetizationCloudAdapterText.getString(locale, "oraclemonetizationcloudadapter.summary.page.toggle.button.label"), OracleMonetizationCloudAdapterText.getString(locale, "oraclemonetizationcloudadapter.summary.page.toggle.button.description"), OracleMonetizationCloudAdapterText.getString(locale, "oraclemonetizationcloudadapter.inbound.messaging.summary.next.steps1"), instructions);
+           instructions.add(OracleMonetizationCloudAdapterText.getString(locale, OracleMonetizationCloudAdapterText.ORACLEMONETIZATION_INBOUND_SUMMARY_NEXT_STEPS2));
+           instructions.add(OracleMonetizationCloudAdapterText.getString(locale, OracleMonetizationCloudAdapterText.ORACLEMONETIZATION_INBOUND_SUMMARY_NEXT_STEPS3));
+           instructions.add(OracleMonetizationCloudAdapterText.getString(locale, OracleMonetizationCloudAdapterText.ORACLEMONETIZATION_INBOUND_SUMMARY_NEXT_STEPS4));
+           instructions.add(OracleMonetizationCloudAdapterText.getString(locale, OracleMonetizationCloudAdapterText.ORACLEMONETIZATION_INBOUND_SUMMARY_NEXT_STEPS5));
+           instructions.add(OracleMonetizationCloudAdapterText.getString(locale, OracleMonetizationCloudAdapterText.ORACLEMONETIZATION_INBOUND_SUMMARY_NEXT_STEPS6));
+           iInstructionsObject = IInstructionsObject.Factory.createInstructionsObject(iconUrl, refName, null, OracleMonetizationCloudAdapterText.getString(locale, OracleMonetizationCloudAdapterText.ORACLEMONETIZATION_SUMMARY_TOGGLE_BUTTON_LABEL), OracleMonetizationCloudAdapterText.getString(locale, OracleMonetizationCloudAdapterText.ORACLEMONETIZATION_SUMMARY_TOGGLE_BUTTON_DESCRIPTION), OracleMonetizationCloudAdapterText.getString(locale, OracleMonetizationCloudAdapterText.ORACLEMONETIZATION_INBOUND_SUMMARY_NEXT_STEPS1), instructions);
            // The instructions use a two-row layout aligned left.
            fields.add(UIFactory.createEditField("helpTest1", null,null, false, false, iInstructionsObject, EditField.LabelFieldLayout.TWO_ROW_LAYOUT, null, EditField.LabelFieldAlignment.LEFT_LEFT));
         }

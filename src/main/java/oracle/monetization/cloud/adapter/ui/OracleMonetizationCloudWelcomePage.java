@@ -47,7 +47,7 @@ public class OracleMonetizationCloudWelcomePage extends CloudAdapterWelcomePage 
     public String getWelcomeText() {
 
         // Uses the lookup without a locale, unlike the localized version label below.
-        return OracleMonetizationCloudAdapterText.getString("oraclemonetizationcloudadapter.welcome.page.welcome.text");
+        return OracleMonetizationCloudAdapterText.getString(OracleMonetizationCloudAdapterText.WELCOME_PAGE_WELCOME_TEXT);
     }
 
     /**
@@ -57,7 +57,7 @@ public class OracleMonetizationCloudWelcomePage extends CloudAdapterWelcomePage 
      */
     @Override
     public String getPageTitle() {
-        return OracleMonetizationCloudAdapterText.getString("oraclemonetizationcloudadapter.welcome.page.title");
+        return OracleMonetizationCloudAdapterText.getString(OracleMonetizationCloudAdapterText.WELCOME_PAGE_TITLE);
     }
 
     /**
@@ -99,7 +99,7 @@ public class OracleMonetizationCloudWelcomePage extends CloudAdapterWelcomePage 
         }
         Object version = conn.getConnectionProperties().get("apiVersion");
         TextBoxObject versionUIObj = UIFactory.createTextBox(version == null ? "" : version.toString(), true);
-        OracleMonetizationCloudAdapterUtil.createOrUpdateField(currentPageFields, null, OracleMonetizationCloudAdapterText.getString(locale, "oraclemonetizationcloudadapter.welcome.page.version.label"), OracleMonetizationCloudAdapterText.getString(locale, "oraclemonetizationcloudadapter.welcome.page.version.label"), false, true, versionUIObj, EditField.LabelFieldLayout.ONE_ROW_LAYOUT, null, -1, EditField.LabelFieldAlignment.LEFT_LEFT);
+        OracleMonetizationCloudAdapterUtil.createOrUpdateField(currentPageFields, null, OracleMonetizationCloudAdapterText.getString(locale, OracleMonetizationCloudAdapterText.WELCOME_PAGE_SHOW_VERSION_LABEL), OracleMonetizationCloudAdapterText.getString(locale, OracleMonetizationCloudAdapterText.WELCOME_PAGE_SHOW_VERSION_LABEL), false, true, versionUIObj, EditField.LabelFieldLayout.ONE_ROW_LAYOUT, null, -1, EditField.LabelFieldAlignment.LEFT_LEFT);
     }
 
 }

@@ -40,7 +40,7 @@ public class OracleMonetizationUIProvider extends CloudAdapterUIProvider {
      */
     public String getLocalizedAdapterType(Locale locale) {
         // The type text comes from the bundle of the given locale.
-        return OracleMonetizationCloudAdapterText.getString(locale, "oraclemonetizationcloudadapter.adapter.type");
+        return OracleMonetizationCloudAdapterText.getString(locale, OracleMonetizationCloudAdapterText.ADAPTER_TYPE);
     }
 
 }
