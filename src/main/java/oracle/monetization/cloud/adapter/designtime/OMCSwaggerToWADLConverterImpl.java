@@ -153,7 +153,7 @@ public class OMCSwaggerToWADLConverterImpl extends SwaggerToWADLConverterImpl {
         // The namespace declarations are added as plain attributes on the root element, not
         // through JAXB namespace handling.
         app.getOtherAttributes().put(new QName("xmlns"), "http://wadl.dev.java.net/2009/02");
-        app.getOtherAttributes().put(new QName("xmlns:xsd"), "http://www.w3.org/2001/XMLSchema");
+        app.getOtherAttributes().put(new QName("xmlns:xsd"), XSD_NS_URI);
         processInfoObject(app);
         processBaseURL(app);
         processPaths(app);

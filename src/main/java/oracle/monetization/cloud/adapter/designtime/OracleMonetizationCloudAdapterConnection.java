@@ -184,7 +184,7 @@ public class OracleMonetizationCloudAdapterConnection extends AbstractOnPremises
 				  	                      // stays null.
 				  	                      if (connectionURL != null) {
 				  	                          Map headerMap =  new HashMap<>();
-				  	                          headerMap.put("Authorization", "Bearer " + advancedOAuthAccessToken.getAccessToken());//NO I18N
+				  	                          headerMap.put("Authorization", BEARER_TOKEN + advancedOAuthAccessToken.getAccessToken());//NO I18N
 				  	                          MediaType acceptMediaType = MediaType.APPLICATION_JSON_TYPE;
 				  	                          status= invokeVersionAPI(connectionURL,headerMap, acceptMediaType);
 				  	                        }

@@ -209,7 +209,7 @@ public class OracleMonetizationMetadataBrowser extends AbstractMetadataBrowser i
                 // Setting the response binary attachements for GETINVOICEDOC to claim check
                 for (CloudDataObjectNode cdon : cam.getDataObjects()) {
                     for (CloudOperationNode con : cdon.getAssociatedOperations()) {
-                        if ("getInvoiceDocumentById_GET".equalsIgnoreCase(con.getName())) {
+                        if (GETINVOICEDOC.equalsIgnoreCase(con.getName())) {
                             
                             CloudOperationNodeImpl conimpl = new CloudOperationNodeImpl();
                             conimpl = (CloudOperationNodeImpl)con;

@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -1047,8 +1048,7 @@ public class OracleMonetizationCloudAdapterUtil {
             //create ZipOutputStream to write to the zip file
             FileOutputStream fos = new FileOutputStream(zippedFile.getAbsolutePath());
             ZipOutputStream zos = new ZipOutputStream(fos);
-            // Level 9 is Deflater's strongest compression.
-            zos.setLevel(9);
+            zos.setLevel(Deflater.BEST_COMPRESSION);
             FileInputStream fis = null;
             try {
                 for (String filePath : filesListInDir) {
