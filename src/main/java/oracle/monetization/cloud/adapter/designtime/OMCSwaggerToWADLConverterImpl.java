@@ -292,7 +292,7 @@ public class OMCSwaggerToWADLConverterImpl extends SwaggerToWADLConverterImpl {
         }
         // The schema file is written only in the modes that write the WADL to disk. Otherwise
         // processGrammar inlines mainSchemaNode.
-        if (mainSchemaDocument != null && generateWADLInTempDir == true) {
+        if (mainSchemaDocument != null && generateWADLInTempDir) {
             writeOmcSchemaToFile(mainSchemaDocument);
         }
     }
@@ -329,8 +329,8 @@ public class OMCSwaggerToWADLConverterImpl extends SwaggerToWADLConverterImpl {
             return;
         }
         for (String p : paths.keySet()) {
-            io.swagger.models.Path path = paths.get(p);
-            List<io.swagger.models.parameters.Parameter> params = path.getParameters();
+            Path path = paths.get(p);
+            List<Parameter> params = path.getParameters();
             Resource res = new Resource();
             res.setPath(p);
 
@@ -482,7 +482,7 @@ public class OMCSwaggerToWADLConverterImpl extends SwaggerToWADLConverterImpl {
                                        Map<String,Param> templateParam) {
         boolean bodyPayload = false;
         boolean formPayload = false;
-        Set<String> consumes = new HashSet();
+        Set<String> consumes = new HashSet<String>();
         //Consumes for this operation
         if (WADLUtils.checkNotNull(operation.getConsumes())) {
             consumes.addAll(operation.getConsumes());
@@ -865,7 +865,7 @@ public class OMCSwaggerToWADLConverterImpl extends SwaggerToWADLConverterImpl {
         try {
             String s = WADLUtils.marshall(app);
             return s;
-        } catch (javax.xml.bind.JAXBException ex) {
+        } catch (JAXBException ex) {
             ex.printStackTrace();
             throw new RESTConverterException("Error during marshalling of the WADL file");
         }
@@ -880,7 +880,7 @@ public class OMCSwaggerToWADLConverterImpl extends SwaggerToWADLConverterImpl {
         try {
             String s = WADLUtils.marshall(app);
             return s;
-        } catch (javax.xml.bind.JAXBException ex) {
+        } catch (JAXBException ex) {
             ex.printStackTrace();
             throw new RESTConverterException("Error during marshalling of the WADL file");
         }
@@ -901,7 +901,7 @@ public class OMCSwaggerToWADLConverterImpl extends SwaggerToWADLConverterImpl {
             File wadlFile = new File(wadlFileUrl);
             WADLUtils.marshall(app, wadlFile);
             return wadlFile.toURI().toString();
-        } catch (javax.xml.bind.JAXBException ex) {
+        } catch (JAXBException ex) {
             ex.printStackTrace();
             throw new RESTConverterException("Error during marshalling of the WADL file");
         }
@@ -938,7 +938,7 @@ public class OMCSwaggerToWADLConverterImpl extends SwaggerToWADLConverterImpl {
             try {
                 File wadlFile = new File(wadlFileUrl);
                 WADLUtils.marshall(app, wadlFile);
-            } catch (javax.xml.bind.JAXBException ex) {
+            } catch (JAXBException ex) {
                 ex.printStackTrace();
                 throw new RESTConverterException("Not able to write the WADL file");
             }
@@ -967,7 +967,7 @@ public class OMCSwaggerToWADLConverterImpl extends SwaggerToWADLConverterImpl {
                 File wadlFile = new File(wadlFileUrl);
                 WADLUtils.marshall(app, wadlFile);
                 return wadlFile.toURI().toString();
-            } catch (javax.xml.bind.JAXBException ex) {
+            } catch (JAXBException ex) {
                 ex.printStackTrace();
                 throw new RESTConverterException("Not able to write the WADL file");
             }

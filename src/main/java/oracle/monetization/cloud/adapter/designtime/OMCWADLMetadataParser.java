@@ -426,7 +426,7 @@ public class OMCWADLMetadataParser extends WADLMetadataParser {
         String methodName = method.getName();
         QName methodQName = new QName(resName, methodName);
 
-        String operationDisplayName = (String) method.getOtherAttributes().get(new QName("", "javaMethodName"));
+        String operationDisplayName = method.getOtherAttributes().get(new QName("", "javaMethodName"));
         String operationId = operationDisplayName != null ? operationDisplayName + "_" + methodName : null;
 
         if (StringUtils.checkNotNull(operationId)) {

@@ -467,7 +467,7 @@ private PingStatus invoke18cOMC(String connectionURL, Map headerMap, MediaType a
     	  				   // finally block deletes the folder on success and on failure alike.
     	  				   InputStream is = dataSource.getInputStream();
     	  				   //download the file
-    	  				   OracleMonetizationCloudAdapterUtil.download((InputStream)is,"swagger.json",tempDirPath);
+    	  				   OracleMonetizationCloudAdapterUtil.download(is,"swagger.json",tempDirPath);
     	  				   //zip the files
     	  				   result = OracleMonetizationCloudAdapterUtil.getBytesFromZip(OracleMonetizationCloudAdapterUtil.zipFiles(new File(tempDirPath),"metadata.zip"));
     	  				   return result;

@@ -117,7 +117,7 @@ public class OracleMonetizationMetadataBrowser extends AbstractMetadataBrowser i
     }
 
     protected List<MetadataParser> getMetadataParsers() {
-        List<MetadataParser> parsers = new ArrayList();
+        List<MetadataParser> parsers = new ArrayList<MetadataParser>();
         MetadataCatalogParser parser = new MetadataCatalogParser();
 
         parsers.add(parser);

@@ -109,7 +109,7 @@ public class OracleMonetizationRuntimeMetadataGenerator extends AbstractRuntimeM
         String selectedOperationName = operationMapping.getTargetOperation().getName();
         List<TypeMapping> responseTypeMapping = operationMapping.getResponseObjectMapping();
         // Only the first response mapping is rebound.
-        responseObjTypeMapping = (TypeMapping)responseTypeMapping.get(0);
+        responseObjTypeMapping = responseTypeMapping.get(0);
         getAdapterConfig().setContextObject("schemaCollection",null);
         /*In the regenerate case the operation node is rebuilt from the current model.*/
         CloudOperationNode newDefinitionOfOperationNode = getSwaggerOperationNode(cam,selectedOperationName,selectedOperationPath,pluginContext);

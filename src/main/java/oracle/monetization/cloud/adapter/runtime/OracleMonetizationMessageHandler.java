@@ -49,12 +49,12 @@ public class OracleMonetizationMessageHandler extends RESTMessageHandler {
     private void processRequestMessageExecution(CloudInvocationContext context,
                                                     CloudMessage message) throws CloudInvocationException {
 
-        String resourceURI = (String)context.getCloudOperationProperties().get("ResourceURI");
-        String httpMethod = (String)context.getCloudOperationProperties().get("HttpVerb");
-        String requestMediaType = (String)context.getCloudOperationProperties().get("RequestMediaType");
-        String responseMediaType = (String)context.getCloudOperationProperties().get("ResponseMediaType");
+        String resourceURI = context.getCloudOperationProperties().get("ResourceURI");
+        String httpMethod = context.getCloudOperationProperties().get("HttpVerb");
+        String requestMediaType = context.getCloudOperationProperties().get("RequestMediaType");
+        String responseMediaType = context.getCloudOperationProperties().get("ResponseMediaType");
         String endpointURI = (String)this.context.getContextObject("endpointURL");
-        String securityPolicy = (String) this.context.getCloudConnectionProperties().get("securityPolicy");
+        String securityPolicy = this.context.getCloudConnectionProperties().get("securityPolicy");
 
         try {
             // A missing HttpVerb defaults to GET.
@@ -100,7 +100,7 @@ public class OracleMonetizationMessageHandler extends RESTMessageHandler {
                 // e.g. "[{...}]" becomes "{...}". The payload must have at least 2 characters, and
                 // it is decoded and re-encoded with the platform default charset.
                 if("PATCH".equalsIgnoreCase(httpMethod)) {
-                    String payload = (String) new String((byte[])(byte[])message.getMessagePayload());
+                    String payload = new String((byte[]) message.getMessagePayload());
                     StringBuilder payload_sb = new StringBuilder(payload);
                     payload_sb.delete(0,1);
                     payload_sb.delete(payload_sb.toString().length()-1, payload_sb.toString().length());
@@ -143,8 +143,8 @@ public class OracleMonetizationMessageHandler extends RESTMessageHandler {
      protected QName getRequestElementQName() {
         // A null namespace gives a QName in no namespace; a null local name makes the QName
         // constructor throw IllegalArgumentException.
-        String localName = (String)context.getCloudOperationProperties().get("RequestElementName");
-        String nameSpace = (String)context.getCloudOperationProperties().get("RequestElementNS");
+        String localName = context.getCloudOperationProperties().get("RequestElementName");
+        String nameSpace = context.getCloudOperationProperties().get("RequestElementNS");
         return new QName(nameSpace, localName);
     }
 
@@ -153,8 +153,8 @@ public class OracleMonetizationMessageHandler extends RESTMessageHandler {
       * @return QName
       */
     protected QName getResponseElementQName() {
-        String localName = (String)context.getCloudOperationProperties().get("ResponseElementName");
-        String nameSpace = (String)context.getCloudOperationProperties().get("ResponseElementNS");
+        String localName = context.getCloudOperationProperties().get("ResponseElementName");
+        String nameSpace = context.getCloudOperationProperties().get("ResponseElementNS");
         return new QName(nameSpace, localName);
     }
     
@@ -179,7 +179,7 @@ public class OracleMonetizationMessageHandler extends RESTMessageHandler {
         // get the application message format
         try {
             MediaType mediaType;
-            String responseMediaType = (String)context.getCloudOperationProperties().get("ResponseMediaType");
+            String responseMediaType = context.getCloudOperationProperties().get("ResponseMediaType");
             // A missing response media type is parsed as JSON.
             if(responseMediaType==null) {
                 // in case no media type was provided, JSON will be used by default
@@ -197,7 +197,7 @@ public class OracleMonetizationMessageHandler extends RESTMessageHandler {
             context.getLoggingService().logInfo("[OracleMonetizationMessageHandler] translating message to XML ");
             /* We will log the before translation message*/
             OracleMonetizationCloudAdapterUtil.logNativeMessage(context, message);
-            String httpMethod = (String)context.getCloudOperationProperties().get("HttpVerb");
+            String httpMethod = context.getCloudOperationProperties().get("HttpVerb");
             // DELETE responses, in any letter case, are left untranslated.
             if(!"delete".equalsIgnoreCase(httpMethod)){
                 context.getLoggingService().logInfo("[OracleMonetizationMessageHandler] before translating message to XML ");

@@ -64,7 +64,7 @@ public class OracleMonetizationMessageReceiver extends BaseRESTMessageReceiver {
      * left as it is. This always returns true.
      */
     private boolean translateRequestMessage(CloudMessage message) throws CloudInvocationException {
-        String requestMediaType = (String)this.cloudInvocationContext.getCloudOperationProperties().get("RequestMediaType");
+        String requestMediaType = this.cloudInvocationContext.getCloudOperationProperties().get("RequestMediaType");
 
         if (null != requestMediaType) {
             MediaType mediaType = MediaType.valueOf(requestMediaType);
@@ -241,7 +241,7 @@ public class OracleMonetizationMessageReceiver extends BaseRESTMessageReceiver {
       getLogger().logInfo("[OracleMonetizationMessageReceiver] " +
           "Translation response message OracleMonetizationCloudAdapterConstants.RESPONSE_MEDIA_TYPE is " +
           "ResponseMediaType");
-        String responseMediaType = (String)this.cloudInvocationContext.getCloudOperationProperties().get("ResponseMediaType");
+        String responseMediaType = this.cloudInvocationContext.getCloudOperationProperties().get("ResponseMediaType");
       getLogger().logInfo("[OracleMonetizationMessageReceiver] " +
           "Translation response message responseMediaType is " +
           responseMediaType);
@@ -284,14 +284,14 @@ public class OracleMonetizationMessageReceiver extends BaseRESTMessageReceiver {
      * constructor throw IllegalArgumentException.
      */
     protected QName getRequestElementQName() {
-        String localName = (String)this.cloudInvocationContext.getCloudOperationProperties().get("RequestElementName");
-        String nameSpace = (String)this.cloudInvocationContext.getCloudOperationProperties().get("RequestElementNS");
+        String localName = this.cloudInvocationContext.getCloudOperationProperties().get("RequestElementName");
+        String nameSpace = this.cloudInvocationContext.getCloudOperationProperties().get("RequestElementNS");
         return new QName(nameSpace, localName);
     }
 
     protected QName getResponseElementQName() {
-        String localName = (String)this.cloudInvocationContext.getCloudOperationProperties().get("ResponseElementName");
-        String nameSpace = (String)this.cloudInvocationContext.getCloudOperationProperties().get("ResponseElementNS");
+        String localName = this.cloudInvocationContext.getCloudOperationProperties().get("ResponseElementName");
+        String nameSpace = this.cloudInvocationContext.getCloudOperationProperties().get("ResponseElementNS");
         return new QName(nameSpace, localName);
     }
 

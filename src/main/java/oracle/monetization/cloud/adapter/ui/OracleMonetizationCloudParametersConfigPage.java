@@ -133,7 +133,7 @@ public class OracleMonetizationCloudParametersConfigPage extends AbstractCloudAd
         for (int index = 0; index < parameters.size(); index++) {
           // With duplicate names the last description wins. A null or blank name is kept here but
           // dropped by createSelectItems.
-          queryParameters.put(((CloudDataObjectNode) parameters.get(index)).getName(), ((CloudDataObjectNode) parameters.get(index)).getDescription());
+          queryParameters.put(parameters.get(index).getName(), parameters.get(index).getDescription());
         }
       }
     }catch(Exception queryParamExp){

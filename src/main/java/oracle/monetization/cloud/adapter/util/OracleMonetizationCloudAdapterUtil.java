@@ -374,7 +374,7 @@ public class OracleMonetizationCloudAdapterUtil {
         // [["id","string"],["limit","string"]] gives "id,limit". An empty list gives "". A name
         // containing "," comes back as two names after initializeFromEditContext splits it.
         for (int i = 0; i < queryParameters.size(); i++) {
-            String strings[] = (String[])queryParameters.get(i);
+            String strings[] = queryParameters.get(i);
             if (i != 0) {
                 queryParamList.append(",");
             }
