@@ -262,7 +262,6 @@ public class OMCJsonSchemaToXSDMapper extends JsonSchemaToXSDMapper {
 
     boolean isRequiredField(String fieldName, ArrayNode arrayNode) {
         for(JsonNode node : arrayNode) {
-            node.textValue();
             if (fieldName.equals(node.asText())) {
                 return true;
             }
@@ -384,8 +383,7 @@ public class OMCJsonSchemaToXSDMapper extends JsonSchemaToXSDMapper {
         String[] pathElements = refVal.split("/");
         String complexElemName = pathElements[pathElements.length - 1];
         st.setType(complexElemName);
-        Element element = st.buildSimpleTypeElementTag();
-        return element;
+        return st.buildSimpleTypeElementTag();
     }
 
     /**
@@ -536,19 +534,13 @@ public class OMCJsonSchemaToXSDMapper extends JsonSchemaToXSDMapper {
 
     private IntegerElement mapInteger(String name, JsonNode propConstraints) {
         IntegerElement ie = new IntegerElement(this.NS_PREFIX, this.document);
-        Boolean restricted = false;
         ie.setName(name);
-        String minimum = propConstraints.get("minimum") != null ? propConstraints.get("minimum").asText() : "";
-        String maximum = propConstraints.get("maximum") != null ? propConstraints.get("maximum").asText() : "";
         return ie;
     }
 
     private DecimalElement mapNumber(String name, JsonNode propConstraints) {
         DecimalElement de = new DecimalElement(this.NS_PREFIX, this.document);
-        Boolean restricted = false;
         de.setName(name);
-        String minimum = propConstraints.get("minimum") != null ? propConstraints.get("minimum").asText() : "";
-        String maximum = propConstraints.get("maximum") != null ? propConstraints.get("maximum").asText() : "";
         return de;
     }
 
@@ -560,10 +552,6 @@ public class OMCJsonSchemaToXSDMapper extends JsonSchemaToXSDMapper {
 
     private StringElement mapString(String name, JsonNode propConstraints) {
         StringElement se = new StringElement(this.NS_PREFIX, this.document);
-        Boolean restricted = false;
-        String maxLength = propConstraints.get("maxLength") != null ? propConstraints.get("maxLength").asText() : "";
-        String minLength = propConstraints.get("minLength") != null ? propConstraints.get("minLength").asText() : "";
-        String pattern = propConstraints.get("pattern") != null ? propConstraints.get("pattern").asText() : "";
         se.setName(name);
         return se;
     }
@@ -624,16 +612,14 @@ public class OMCJsonSchemaToXSDMapper extends JsonSchemaToXSDMapper {
                         String refVal = ref.asText();
                         propList.addAll(this.mapProperties(this.rootNode.get("definitions").get(refVal.substring("#/definitions/".length()))));
                     } else {
-                        List<Element> propList1 = this.mapProperties(element);
-                        propList.addAll(propList1);
+                        propList.addAll(this.mapProperties(element));
                     }
                 } else if ("object".equals(type.textValue())) {
                     if (element.get("allOf") != null) {
                         JsonNode allOfNode = element.get("allOf");
                         propList.addAll(this.parseAllOf(rootObject, allOfNode));
                     } else {
-                        List<Element> propListElem = this.mapProperties(element);
-                        propList.addAll(propListElem);
+                        propList.addAll(this.mapProperties(element));
                     }
                 } else if ("array".equals(type.textValue())) {
                     ArrayElement ae = this.mapArray("Root-Element", element);

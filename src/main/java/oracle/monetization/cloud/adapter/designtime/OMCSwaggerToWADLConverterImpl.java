@@ -863,8 +863,7 @@ public class OMCSwaggerToWADLConverterImpl extends SwaggerToWADLConverterImpl {
         readSwagger(location);
         Application app = getWADL();
         try {
-            String s = WADLUtils.marshall(app);
-            return s;
+            return WADLUtils.marshall(app);
         } catch (JAXBException ex) {
             ex.printStackTrace();
             throw new RESTConverterException("Error during marshalling of the WADL file");
@@ -878,8 +877,7 @@ public class OMCSwaggerToWADLConverterImpl extends SwaggerToWADLConverterImpl {
         Application app = getWADL();
 
         try {
-            String s = WADLUtils.marshall(app);
-            return s;
+            return WADLUtils.marshall(app);
         } catch (JAXBException ex) {
             ex.printStackTrace();
             throw new RESTConverterException("Error during marshalling of the WADL file");

@@ -815,7 +815,7 @@ public class OMCWADLMetadataParser extends WADLMetadataParser {
     // Prefers a 200 response, then any 2xx response, then a response without status.
     private Response getResponse(Method method) {
         List<Response> responseList = method.getResponse();
-        Long success = new Long(200);
+        Long success = 200L;
         if (WADLUtils.checkNotNull(responseList)) {
             for (Response response : responseList) {
                 List<Long> status = response.getStatus();
@@ -885,8 +885,7 @@ public class OMCWADLMetadataParser extends WADLMetadataParser {
     private static JAXBContext getJAXBContext() throws JAXBException {
 
         try {
-            JAXBContext context = ContextFactory.createContext(new Class[] { Application.class }, new HashMap<String, Object>());
-            return context;
+            return ContextFactory.createContext(new Class[] { Application.class }, new HashMap<String, Object>());
         } catch (Throwable error) {
             // fall back to the default JAXB implementation
         }

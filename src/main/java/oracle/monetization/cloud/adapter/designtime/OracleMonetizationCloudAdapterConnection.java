@@ -169,11 +169,9 @@ public class OracleMonetizationCloudAdapterConnection extends AbstractOnPremises
 				else{
 								 
 					try{
-					  		     String policyName = getConnectionProperties().getProperty("securityPolicy");
-					  	  
 					  	   		 // Only client credentials gets a token and a request here. Any
 					  	   		 // other policy leaves status null.
-					  	   		 if(policyName!=null && OAUTH_CLIENT_CREDENTIALS.equals(policyName)){
+					  	   		 if(policy!=null && OAUTH_CLIENT_CREDENTIALS.equals(policy)){
 				  	   		 			
 				  	   		 			AccessToken advancedOAuthAccessToken = OAuthUtil.getTwoLeggedOAuthAccessToken(getConnectionProperties(), context.getPluginID());
 				  	                 if (advancedOAuthAccessToken.isValid()) {
@@ -280,25 +278,21 @@ private PingStatus invoke18cOMC(String connectionURL, Map headerMap, MediaType a
 	  // error fields. An "error" value not matched below leaves status null.
 	  if(!node.isArray()){
 	      	 if(node.has("error")){  //NO I18N
-      		  	  String error = "access_denied";
-      		  	  if(error.equalsIgnoreCase(node.get("error").asText())){
+      		  	  if("access_denied".equalsIgnoreCase(node.get("error").asText())){
       		  		Exception exp = new Exception("Access token denied.Please verify security configurations and try again");//NO I18N
       		  		status = PingStatus.authenticationFailure(exp); 
       		  	  }		
       		  	  
-      		  	   error = "invalid_token";
-      		  	  if(error.equalsIgnoreCase(node.get("error").asText())){
+      		  	  if("invalid_token".equalsIgnoreCase(node.get("error").asText())){
        		  		Exception exp = new Exception("Access token expired.Please verify security configurations and try again");//NO I18N
        		  		status = PingStatus.authenticationFailure(exp);
        		  	  }	
       		  	  
-      		  	  error = "Not Found";
       		  	// Only this exact error/message pair is reported as an unsupported base URL. It is
       		  	// built from the "path" field with "/lookups/reasons" removed.
-      		  	if(error.equalsIgnoreCase(node.get("error").asText())){//NO I18N
+      		  	if("Not Found".equalsIgnoreCase(node.get("error").asText())){//NO I18N
       		  		   if(node.has("message")){ //NO I18N
-      		  			   String message = "No message available";//NO I18N
-      		  			   if(message.equalsIgnoreCase(node.get("message").asText())) { //NO I18N
+      		  			   if("No message available".equalsIgnoreCase(node.get("message").asText())) { //NO I18N
       		  				   
       		  				   if(node.has("path")){ //NO I18N
       		  					   // toString() keeps the JSON quotes, so the path appears quoted
@@ -358,7 +352,6 @@ private PingStatus invoke18cOMC(String connectionURL, Map headerMap, MediaType a
 	 //pings the URL and returns the response body, or the exception on failure
 	public Object testPingConnectionURL(String connectionURL)
 			throws Exception {
-		new PingStatus(true);
 		StringBuilder stringBuilder = new StringBuilder();
 
 		if (connectionURL != null) {

@@ -211,13 +211,8 @@ public class OracleMonetizationMetadataBrowser extends AbstractMetadataBrowser i
                     for (CloudOperationNode con : cdon.getAssociatedOperations()) {
                         if (GETINVOICEDOC.equalsIgnoreCase(con.getName())) {
                             
-                            CloudOperationNodeImpl conimpl = new CloudOperationNodeImpl();
-                            conimpl = (CloudOperationNodeImpl)con;
-                            // The node is changed in place. The returned reference is the same
-                            // object.
-                            conimpl = setResponseBinaryAttachmentsOnOperationNodeForClaimCheck(conimpl);
-
-                            CloudOperationNodeImpl impl = conimpl;
+                            // The node is changed in place.
+                            setResponseBinaryAttachmentsOnOperationNodeForClaimCheck((CloudOperationNodeImpl)con);
                             
                         }
                     }
@@ -368,8 +363,7 @@ public class OracleMonetizationMetadataBrowser extends AbstractMetadataBrowser i
             // Element expected in xsd/binary_attachment.xsd. If it is absent, ref is null and the
             // response carries no object.
             String responseElementName = "streamReference";
-            CloudDataObjectReference ref = null;
-            ref = map.get(responseElementName);
+            CloudDataObjectReference ref = map.get(responseElementName);
 
             getModel().addDataObjectReference(ref);
 

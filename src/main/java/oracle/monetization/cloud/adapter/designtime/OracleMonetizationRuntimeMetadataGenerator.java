@@ -246,15 +246,12 @@ public class OracleMonetizationRuntimeMetadataGenerator extends AbstractRuntimeM
                     /*This is to bundle the binary as attachment in case of getInvoiceDocumentById*/
                     if("getInvoiceDocumentById_GET".equalsIgnoreCase(opNode.getName()))
                     {
-                        CloudOperationNodeImpl conimpl = new CloudOperationNodeImpl();
-                        conimpl = opNode;
                         try {
                             // If the attachment schema fails to parse, the node keeps its original
                             // response.
-                            conimpl = setResponseBinaryAttachmentsOnOperationNodeForClaimCheck(conimpl,context);
+                            setResponseBinaryAttachmentsOnOperationNodeForClaimCheck(opNode,context);
                         } catch (MetadataParserException e) {
                         }
-                        opNode = (RESTCloudOperationNodeImpl)conimpl;
                     }
                     // The returned operation is always made request-response.
                     opNode.setInvocationStyle(InvocationStyle.REQUEST_RESPONSE);
@@ -292,10 +289,9 @@ public class OracleMonetizationRuntimeMetadataGenerator extends AbstractRuntimeM
 
                         String responseElementName= "streamReference";
 
-                        CloudDataObjectReference ref = null;
                         // binary_attachment.xsd must declare "streamReference"; otherwise ref is
                         // null.
-                        ref = map.get(responseElementName);
+                        CloudDataObjectReference ref = map.get(responseElementName);
 
 
                         OperationResponse opResponse = OracleMonetizationMetadataBrowser

@@ -94,9 +94,6 @@ public class OracleMonetizationCloudUIBinding extends AbstractCloudAdapterUIBind
     public LinkedHashMap<String, ICloudAdapterPage> getEditPages(Object adapterConfiguration) {
        
         LinkedHashMap<String, ICloudAdapterPage> editPages = new LinkedHashMap<String, ICloudAdapterPage>();
-        editPages = new LinkedHashMap<String, ICloudAdapterPage>();
-
-        context.getReferenceBindingName();
 
         //Create the page instances only for rendering
 

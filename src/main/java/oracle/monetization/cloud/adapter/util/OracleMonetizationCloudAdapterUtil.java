@@ -123,8 +123,7 @@ public class OracleMonetizationCloudAdapterUtil {
         }
         // A null instance code gives a null key. Otherwise the result is a 64-character lowercase
         // hex SHA-256 digest.
-        String csfKey = hashKey(instanceCode);
-        return csfKey;
+        return hashKey(instanceCode);
     }
 
     /**
@@ -940,9 +939,8 @@ public class OracleMonetizationCloudAdapterUtil {
                     bld.append(context.getPluginID()).append("/").append(context.getNormalizedReferenceName());
                     bld.append("_").append("REQUEST");
             }
-            String s = bld.toString();
             // Spaces are replaced across the whole string, including the part taken from inputNS.
-            return s.replaceAll(" ", "_");
+            return bld.toString().replaceAll(" ", "_");
     }
 
 

@@ -23,9 +23,6 @@ public class CloudOperationNodeImpl implements CloudOperationNode {
     private final List<RequestParameter> requestParameters = new ArrayList<>();
     private final Map<String, Object> nodeAttributes = new HashMap<>();
 
-    public CloudOperationNodeImpl() {
-    }
-
     public CloudOperationNodeImpl(QName qualifiedName) {
         this.qualifiedName = qualifiedName;
         this.name = qualifiedName.getLocalPart();
