@@ -274,7 +274,7 @@ public class OMCJsonSchemaToXSDMapper extends JsonSchemaToXSDMapper {
      * Same as mapProperties, except that $ref properties become plain type references instead of
      * being expanded.
      */
-    List<Element> mapUnresloveRefProperties(JsonNode objNode) {
+    List<Element> mapUnresolvedRefProperties(JsonNode objNode) {
         if (objNode != null && objNode.get("properties") != null) {
             JsonNode propNode = objNode.get("properties");
             ArrayNode requiredNode = null;
@@ -333,8 +333,8 @@ public class OMCJsonSchemaToXSDMapper extends JsonSchemaToXSDMapper {
 
             if ("object".equals(typeVal)) {
                 ComplexElement ce = this.mapObject(propName);
-                List<Element> properitesList = this.mapProperties(propConstraints);
-                ce.addElements(properitesList);
+                List<Element> propertiesList = this.mapProperties(propConstraints);
+                ce.addElements(propertiesList);
                 ce.setRequired(isRequired);
                 ce.setMarkedOptional(isOptional);
                 element = ce.buildComplexTag();
@@ -399,8 +399,8 @@ public class OMCJsonSchemaToXSDMapper extends JsonSchemaToXSDMapper {
             if (!"".equals(schema.trim())) {
                 ObjectNode objectNode = schemaParser.parse(schema);
                 ComplexElement ce = this.mapObject(propName);
-                List<Element> properitesList = this.mapProperties(objectNode);
-                ce.addElements(properitesList);
+                List<Element> propertiesList = this.mapProperties(objectNode);
+                ce.addElements(propertiesList);
                 element = ce.buildComplexTag();
             } else {
                 ComplexElement ce = this.mapObject(propName);
@@ -412,7 +412,7 @@ public class OMCJsonSchemaToXSDMapper extends JsonSchemaToXSDMapper {
     }
 
     private Element buildRef(String refValue, String propName, ComplexElement ce) {
-        List<Element> properitesList = null;
+        List<Element> propertiesList = null;
         ObjectNode refNode = null;
         String[] pathElements = refValue.split("/");
         String complexElemName = pathElements[pathElements.length - 1];
@@ -453,20 +453,20 @@ public class OMCJsonSchemaToXSDMapper extends JsonSchemaToXSDMapper {
                         JsonNode allOfNode = refNode.get("allOf");
 
                         try {
-                            properitesList = this.parseAllOf(complexRefElement, allOfNode);
+                            propertiesList = this.parseAllOf(complexRefElement, allOfNode);
                         } catch (ParserConfigurationException e) {
                             e.printStackTrace();
                             throw new RuntimeException();
                         }
                     } else {
-                        properitesList = this.mapProperties(refNode);
+                        propertiesList = this.mapProperties(refNode);
                     }
                 } else {
-                    properitesList = this.mapUnresloveRefProperties(refNode);
+                    propertiesList = this.mapUnresolvedRefProperties(refNode);
                     this.refElementNameSet.remove(complexElemName);
                 }
 
-                complexRefElement.addElements(properitesList);
+                complexRefElement.addElements(propertiesList);
                 // Collected types are emitted as top-level complex types by map, after the root
                 // element.
                 this.refElementsSet.add(complexRefElement);

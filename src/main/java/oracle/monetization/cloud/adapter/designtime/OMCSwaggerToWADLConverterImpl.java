@@ -298,14 +298,14 @@ public class OMCSwaggerToWADLConverterImpl extends SwaggerToWADLConverterImpl {
     }
 
     private ObjectNode createObject(String name) {
-        ObjectNode t1 = JsonNodeFactory.instance.objectNode();
-        t1.put("type", "object");
-        ObjectNode prop = JsonNodeFactory.instance.objectNode();
-        ObjectNode order = JsonNodeFactory.instance.objectNode();
-        order.put("$ref", "#/definitions/" + name);
-        prop.put(name, order);
-        t1.put("properties", prop);
-        return t1;
+        ObjectNode objectSchema = JsonNodeFactory.instance.objectNode();
+        objectSchema.put("type", "object");
+        ObjectNode properties = JsonNodeFactory.instance.objectNode();
+        ObjectNode ref = JsonNodeFactory.instance.objectNode();
+        ref.put("$ref", "#/definitions/" + name);
+        properties.put(name, ref);
+        objectSchema.put("properties", properties);
+        return objectSchema;
     }
 
     /**
@@ -313,9 +313,9 @@ public class OMCSwaggerToWADLConverterImpl extends SwaggerToWADLConverterImpl {
      * allDefinitions.
      */
     private ObjectNode createObjectNew(String name) {
-        ObjectNode t1 = JsonNodeFactory.instance.objectNode();
-        t1.put("$ref", "#/definitions/" + name);
-        return t1;
+        ObjectNode refSchema = JsonNodeFactory.instance.objectNode();
+        refSchema.put("$ref", "#/definitions/" + name);
+        return refSchema;
     }
 
 
@@ -821,9 +821,9 @@ public class OMCSwaggerToWADLConverterImpl extends SwaggerToWADLConverterImpl {
             if (name == null) {
                 return new QName( XSD_NS_URI, "anyType"); //$NON-NLS-1$
                 }
-            ObjectNode obj1 = JsonNodeFactory.instance.objectNode();
-            obj1.put("type", "object");
-            obj = obj1;
+            ObjectNode emptyObject = JsonNodeFactory.instance.objectNode();
+            emptyObject.put("type", "object");
+            obj = emptyObject;
          }
         schemaReferences.add(name);
         String s = Json.pretty(obj);
@@ -835,12 +835,12 @@ public class OMCSwaggerToWADLConverterImpl extends SwaggerToWADLConverterImpl {
         if (n != null && n.asText().equalsIgnoreCase("object")) {
             extraDefinitions.put(name, objNode);
         } else {
-            ObjectNode objTemp = JsonNodeFactory.instance.objectNode();
-            objTemp.put("type", "object");
-            ObjectNode objTemp1 = JsonNodeFactory.instance.objectNode();
-            objTemp1.put(name, objNode);
-            objTemp.put("properties", objTemp1);
-            extraDefinitions.put(name, objTemp);
+            ObjectNode wrapper = JsonNodeFactory.instance.objectNode();
+            wrapper.put("type", "object");
+            ObjectNode wrapperProperties = JsonNodeFactory.instance.objectNode();
+            wrapperProperties.put(name, objNode);
+            wrapper.put("properties", wrapperProperties);
+            extraDefinitions.put(name, wrapper);
         }
         QName qName = new QName(NS_FOR_SCHEMA, "Root-" + name, NS_FOR_SCHEMA_PREFIX);
         schemaNames.put(name, qName);

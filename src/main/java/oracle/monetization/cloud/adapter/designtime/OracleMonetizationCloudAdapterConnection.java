@@ -132,10 +132,10 @@ public class OracleMonetizationCloudAdapterConnection extends AbstractOnPremises
 					  					 // string it gives "true" with quotes. So only an unquoted
 					  					 // boolean matches.
 					  					 if("true".equalsIgnoreCase(versionItems.get(i).get("isLatest").toString())){//NO I18N
-					  	  	  						 String Catalog = latest.get("metadataCatalog").get("items").get(0).get("links").get(0).get("href").toString().replaceAll("^\"|\"$", "");//NO I18N
+					  	  	  						 String catalogURL = latest.get("metadataCatalog").get("items").get(0).get("links").get(0).get("href").toString().replaceAll("^\"|\"$", "");//NO I18N
 					  	  	  						 String currentVersion = latest.get("version").textValue();//NO I18N
 
-					  	  	  			     getConnectionProperties().put("metadataURL",Catalog); //NO I18N
+					  	  	  			     getConnectionProperties().put("metadataURL",catalogURL); //NO I18N
 					  					   	 getConnectionProperties().put("apiVersion",currentVersion); //NO I18N
 					  					   	 status = new PingStatus(true);
 					  					}
@@ -231,10 +231,10 @@ public class OracleMonetizationCloudAdapterConnection extends AbstractOnPremises
 	  					 JsonNode latest = versionItems.get(i);
 	  					 
 	  					 if("true".equalsIgnoreCase(versionItems.get(i).get("isLatest").toString())){//NO I18N
-	  	  	  			 String Catalog = latest.get("metadataCatalog").get("items").get(0).get("links").get(0).get("href").toString().replaceAll("^\"|\"$", "");  //NO I18N
+	  	  	  			 String catalogURL = latest.get("metadataCatalog").get("items").get(0).get("links").get(0).get("href").toString().replaceAll("^\"|\"$", "");  //NO I18N
 	  	  	  			 String currentVersion = latest.get("version").textValue();//NO I18N
 	  	  	  			
-	  	  	  			getConnectionProperties().put("metadataURL",Catalog); //NO I18N
+	  	  	  			getConnectionProperties().put("metadataURL",catalogURL); //NO I18N
 	  				    getConnectionProperties().put("apiVersion",currentVersion); //NO I18N 
 	  				     
 	  				    status = new PingStatus(true);

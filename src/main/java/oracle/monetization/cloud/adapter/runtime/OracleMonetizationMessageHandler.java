@@ -83,9 +83,9 @@ public class OracleMonetizationMessageHandler extends RESTMessageHandler {
             if(!"NONE".equals(securityPolicy)) {
                     addSecurityInformation(message);
             }
-        } catch (Exception ReqHdrExp) {
+        } catch (Exception headerExp) {
             // throw annotated RESTException
-            throw RESTFaultGenerator.RequestHandler.headerProcessingException(ReqHdrExp);
+            throw RESTFaultGenerator.RequestHandler.headerProcessingException(headerExp);
         }
                             
         try {
@@ -205,11 +205,11 @@ public class OracleMonetizationMessageHandler extends RESTMessageHandler {
             }
             
             
-        } catch (Exception RespPrcExp) {
+        } catch (Exception responseExp) {
             // Any failure is logged and rethrown as a response payload processing fault.
             context.getLoggingService().logError("[OracleMonetizationMessageHandler]  an Exception was raised while handleResponseMessage");
-            context.getLoggingService().logDebug("[OracleMonetizationMessageReceiver] an Exception was raised while handleResponseMessage", RespPrcExp);
-            throw RESTFaultGenerator.ResponseHandler.payloadProcessingException(RespPrcExp);
+            context.getLoggingService().logDebug("[OracleMonetizationMessageReceiver] an Exception was raised while handleResponseMessage", responseExp);
+            throw RESTFaultGenerator.ResponseHandler.payloadProcessingException(responseExp);
         }
 
         context.getLoggingService().logInfo("[OracleMonetizationMessageHandler] handleResponseMessage() successfully completed.");

@@ -998,8 +998,8 @@ public class OracleMonetizationCloudAdapterUtil {
         byte[] bytes = new byte[length];
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try {
-            FileInputStream fileInuptStream = new FileInputStream(zippedFile);
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInuptStream);
+            FileInputStream fileInputStream = new FileInputStream(zippedFile);
+            BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream);
 
             try {
                 while ((offset = bufferedInputStream.read(bytes, start, length)) != -1) {
@@ -1007,7 +1007,7 @@ public class OracleMonetizationCloudAdapterUtil {
                 }
             } finally {
                 safeClose(bufferedInputStream);
-                safeClose(fileInuptStream);
+                safeClose(fileInputStream);
             }
             // Closing a ByteArrayOutputStream has no effect, so toByteArray below still returns
             // the content.
