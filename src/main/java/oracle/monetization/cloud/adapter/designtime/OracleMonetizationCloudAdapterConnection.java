@@ -171,7 +171,7 @@ public class OracleMonetizationCloudAdapterConnection extends AbstractOnPremises
 					try{
 					  	   		 // Only client credentials gets a token and a request here. Any
 					  	   		 // other policy leaves status null.
-					  	   		 if(policy!=null && OAUTH_CLIENT_CREDENTIALS.equals(policy)){
+					  	   		 if(OAUTH_CLIENT_CREDENTIALS.equals(policy)){
 				  	   		 			
 				  	   		 			AccessToken advancedOAuthAccessToken = OAuthUtil.getTwoLeggedOAuthAccessToken(getConnectionProperties(), context.getPluginID());
 				  	                 if (advancedOAuthAccessToken.isValid()) {
